@@ -1,0 +1,43 @@
+package com.dortefen.loginsdk.activity.account;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.dortefen.loginsdk.R;
+import com.dortefen.loginsdk.activity.LoginBaseActivity;
+import com.dortefen.loginsdk.activity.account.cropper.ui.CropImageFragment;
+
+/**
+ * Full-screen activity hosting the image crop fragment.
+ */
+public class CropImageActivity extends LoginBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // requestFeature has to come before setContentView, or the window throws.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.loginsdk_activity_crop_image);
+
+        // After recreation the restored fragment is reused instead of adding a second one.
+        if (savedInstanceState == null) {
+            Bundle extras = getIntent().getExtras();
+            FragmentTransaction averageTransaction = getSupportFragmentManager().beginTransaction();
+            CropImageFragment pass = new CropImageFragment();
+            pass.setArguments(extras);
+            averageTransaction.add(R.id.container, pass);
+            averageTransaction.commit();
+        }
+    }
+
+    /**
+     * Left empty so the back key never closes the crop screen.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+}
