@@ -1,0 +1,11 @@
+package com.lzy.okhttputils.request;
+
+/**
+ * Stand-in for okhttputils' GET request (see OkHttpUtils).
+ */
+public class GetRequest extends BaseRequest<GetRequest> {
+
+    public GetRequest(String url) {
+        super(url);
+    }
+}
