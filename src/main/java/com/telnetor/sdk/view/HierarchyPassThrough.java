@@ -1,0 +1,53 @@
+package com.telnetor.sdk.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+/**
+ * Passes the group's checked-change listener on to the first button inside each child that joins
+ * the group (however deeply the button is nested), and takes it back when the child leaves.
+ */
+public class HierarchyPassThrough implements ViewGroup.OnHierarchyChangeListener {
+	private final NestRadioGroup group;
+
+	public HierarchyPassThrough(NestRadioGroup group, byte unused) {
+		this.group = group;
+	}
+
+	private static CompoundButton firstButton(View v) {
+		if (v instanceof CompoundButton) {
+			return (CompoundButton) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup vg = (ViewGroup) v;
+			for (int i = 0; i < vg.getChildCount(); ++i) {
+				CompoundButton button = firstButton(vg.getChildAt(i));
+				if (button != null) {
+					return button;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public void onChildViewAdded(View parent, View child) {
+		CompoundButton button = firstButton(child);
+		if (button != null) {
+			// the group tracks its checked button by id
+			if (button.getId() == View.NO_ID) {
+				button.setId(View.generateViewId());
+			}
+			button.setOnCheckedChangeListener(group.checkedChangeListener);
+		}
+	}
+
+	@Override
+	public void onChildViewRemoved(View parent, View child) {
+		CompoundButton button = firstButton(child);
+		if (button != null) {
+			button.setOnCheckedChangeListener(null);
+		}
+	}
+}
