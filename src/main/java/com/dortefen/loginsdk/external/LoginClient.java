@@ -118,7 +118,7 @@ public class LoginClient {
         if (LoginHelper.handleRequest(context, request)) {
             LoginLog.log("start handle request:" + request.toString());
         } else {
-            LoginHelper.notifyFailure("\u670d\u52a1\u4e0d\u652f\u6301", request);
+            LoginHelper.onLoginResult("\u670d\u52a1\u4e0d\u652f\u6301", request);
             LoginLog.log("Request not supported!!");
         }
 

@@ -29,10 +29,10 @@ public class AuthLoginActivity  extends LoginBaseActivity implements LoginCallba
 		
 		// This runs on every creation, including after recreation, not only when the fragment is
 		// first added.
-		UserCenter.getInstance(this).onLoginStart();
+		UserCenter.getInstance(this).startLoginSession();
 		
 		// Get the request object from the intent
-		request = LoginHelper.getRequest(getIntent());
+		request = LoginHelper.parseRequest(getIntent());
 		// If the fragment is not  loaded, load the fragment
 		if (savedInstanceState == null) {
 			// Without params there is nothing to authenticate, so the activity closes without
@@ -59,7 +59,7 @@ public class AuthLoginActivity  extends LoginBaseActivity implements LoginCallba
 		}
 	}
 	@Override
-	public void onResult(int operateType,String errorMessage,RequestLoadingView...progressBar) {
+	public void dispatchLoginEvent(int operateType,String errorMessage,RequestLoadingView...progressBar) {
 		
 		// 0 is success, 1 is failure and 2 is cancel. Success closes after a delay through a timer
 		// that onDestroy cancels. Failure only notifies and leaves the activity open. Cancel
@@ -67,15 +67,15 @@ public class AuthLoginActivity  extends LoginBaseActivity implements LoginCallba
 		switch(operateType){
 		case 0:
 			
-			countDownTimer = LoginHelper.finishWithDelay(this, 
-					LoginHelper.createSuccessResult(this, "商盾登录成功",request),
+			countDownTimer = LoginHelper.startLoginTimer(this, 
+					LoginHelper.createLoginBean(this, "商盾登录成功",request),
 					request,progressBar);
 			break;
 		case 1:
-			LoginHelper.notifyFailure("商盾登录失败",request);
+			LoginHelper.onLoginResult("商盾登录失败",request);
 			break;
 		case 2:
-			LoginHelper.notifyCancel("取消商盾登录",request);
+			LoginHelper.onLoginFinished("取消商盾登录",request);
 			finish();
 			break;
 		default:
@@ -86,7 +86,7 @@ public class AuthLoginActivity  extends LoginBaseActivity implements LoginCallba
 	public void onBackPressed() {
 		super.onBackPressed();
 		// The cancellation is reported after the default back handling has run.
-		LoginHelper.notifyCancel("取消操作",request);
+		LoginHelper.onLoginFinished("取消操作",request);
 	}
 	@Override
 	protected void onDestroy() {

@@ -78,7 +78,7 @@ public class BindStateActivity extends LoginBaseActivity {
 		
 		if(bindHelper!=null){
 			// Requests are stopped before the helper is released.
-			bindHelper.stopRequests();
+			bindHelper.cancel();
 			bindHelper.release();
 		}
 	}

@@ -12,7 +12,7 @@ import com.dortefen.loginsdk.activity.LoginBaseActivity;
 import com.dortefen.loginsdk.external.Request;
 import com.dortefen.loginsdk.internal.LoginCallback;
 import com.dortefen.loginsdk.internal.LoginHelper;
-import com.dortefen.loginsdk.utils.common.ClientInfo;
+import com.dortefen.loginsdk.utils.storage.ClientInfo;
 import com.dortefen.loginsdk.views.base.RequestLoadingView;
 
 /**
@@ -33,7 +33,7 @@ public class PhoneBindOrUnbindActivity extends LoginBaseActivity implements Logi
 
         // Read on every creation, since getOperateType and the back handling need the request even
         // after recreation.
-        request = LoginHelper.getRequest(getIntent());
+        request = LoginHelper.parseRequest(getIntent());
         if (savedInstanceState == null) {
             Intent inte = getIntent();
             String bind = inte.getStringExtra("BIND");
@@ -88,7 +88,7 @@ public class PhoneBindOrUnbindActivity extends LoginBaseActivity implements Logi
     }
 
     @Override
-    public void onResult(int operateType, String errorMessage,
+    public void dispatchLoginEvent(int operateType, String errorMessage,
                   RequestLoadingView... progressBar) {
         int mOperateType = getOperateType();
 

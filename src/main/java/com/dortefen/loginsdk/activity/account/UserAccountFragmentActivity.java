@@ -25,7 +25,7 @@ import com.dortefen.loginsdk.login.anim.FlipAnimator;
 import com.dortefen.loginsdk.model.LoginSDKBean;
 import com.dortefen.loginsdk.model.UserCenter;
 import com.dortefen.loginsdk.service.ServiceCallback;
-import com.dortefen.loginsdk.utils.settings.ClientInfo;
+import com.dortefen.loginsdk.utils.storage.ClientInfo;
 import com.dortefen.loginsdk.views.base.RequestLoadingView;
 
 /**
@@ -135,7 +135,7 @@ public class UserAccountFragmentActivity extends LoginBaseActivity implements Ac
      * 根据Tab替换Fragment
      * @param isLoginTab
      */
-    private void showFragment(boolean isLoginTab) {
+    void showFragment(boolean isLoginTab) {
         // Each fragment is created once and cached in its field. Arguments are set only at
         // creation, from a freshly parsed request.
         Fragment currentFragment = isLoginTab ? loginFragment : registerFragment;
