@@ -3,8 +3,12 @@ package com.dortefen.loginsdk.activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.dortefen.loginsdk.external.LoginClient;
+import com.dortefen.loginsdk.external.Request;
+
 /**
- * The positive button of the offline notice: log in again. (Skeleton: filled with the notice screen.)
+ * The positive button of the offline notice: opens the account login screen; dismissing the
+ * dialog finishes the notice.
  */
 public class LoginConfirmClickListener implements View.OnClickListener {
     private final OfflineAlertActivity activity;
@@ -17,5 +21,7 @@ public class LoginConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        LoginClient.launch(activity, Request.LOGIN);
+        dialog.dismiss();
     }
 }
