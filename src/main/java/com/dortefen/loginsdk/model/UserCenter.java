@@ -204,4 +204,42 @@ public class UserCenter {
     public Call saveFaceAndNickname(String faceUrl, String nickname, UserCenterCallback callback) {
         return send(NetworkHelper.SAVE_FACE_NICKNAME, NetworkHelper.params("ppu", getPpu(), "faceurl", faceUrl, "nickname", nickname), PassportCommonBean.class, callback);
     }
+
+    /**
+     * 绑定第三方账号 (its open id) to the signed-in account; the reply carries the new bind state.
+     */
+    public Call bindThirdParty(String openId, String action, UserCenterCallback callback) {
+        return send(NetworkHelper.BIND_THIRD, NetworkHelper.params("ppu", getPpu(), "openid", openId, "action", action), UserInfoBean.class, callback);
+    }
+
+    /**
+     * 商盾认证登录; type is the business-shield params of the request.
+     */
+    public Call loginWithShield(String userName, String password, String type, UserCenterCallback callback) {
+        return send(NetworkHelper.LOGIN_SHIELD, NetworkHelper.params("username", userName, "password", password, "type", type), UserInfoBean.class, callback);
+    }
+
+    /**
+     * Confirms the phone of a pending sign-in (token) with the SMS code; path is SAFE_GUARD or TEL_VERIFY.
+     */
+    public Call confirmPhone(String path, String mobile, String code, String tokenCode, String token, String warnKey,
+                             String thirdLoginType, String userName, UserCenterCallback callback) {
+        return send(path, NetworkHelper.params("mobile", mobile, "code", code, "tokencode", tokenCode, "token", token,
+                "warnkey", warnKey, "thirdlogintype", thirdLoginType, "username", userName), UserInfoBean.class, callback);
+    }
+
+    /**
+     * Binds the third-party sign-in (token) to an account and signs in with it.
+     */
+    public Call bindThirdAccount(String token, String userName, String password, UserCenterCallback callback) {
+        return send(NetworkHelper.THIRD_BIND_ACCOUNT, NetworkHelper.params("token", token, "username", userName, "password", password), UserInfoBean.class, callback);
+    }
+
+    /**
+     * Finishes a pending sign-in (token) of the given user.
+     */
+    public Call loginWithToken(String token, String userId, String warnKey, String mobileCode, String userName, UserCenterCallback callback) {
+        return send(NetworkHelper.LOGIN_TOKEN, NetworkHelper.params("token", token, "userid", userId, "warnkey", warnKey,
+                "mobilecode", mobileCode, "username", userName), UserInfoBean.class, callback);
+    }
 }

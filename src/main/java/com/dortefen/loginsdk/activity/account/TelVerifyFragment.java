@@ -1,12 +1,14 @@
 package com.dortefen.loginsdk.activity.account;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+
+import com.dortefen.loginsdk.login.network.NetworkHelper;
 
 /**
- * The phone verification step of the jump screen. (Skeleton: filled with that screen.)
+ * The phone verification step of the jump screen: like the safety guard, the pending sign-in goes on
+ * once the phone is confirmed with an SMS code, at the server's own path for this step.
  */
-public class TelVerifyFragment extends Fragment {
+public class TelVerifyFragment extends SafeGuardFragment {
 
     public static TelVerifyFragment newInstance(String mobile, String token, String extra1, String extra2, String extra3,
                                                 boolean flag, String warnKey, String thirdLoginType, String userName) {
@@ -23,5 +25,10 @@ public class TelVerifyFragment extends Fragment {
         args.putString("USERNAME", userName);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    String confirmPath() {
+        return NetworkHelper.TEL_VERIFY;
     }
 }

@@ -2,9 +2,16 @@ package com.dortefen.loginsdk.activity.account;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dortefen.loginsdk.R;
+import com.dortefen.loginsdk.model.UserCenter;
 
 /**
- * A login step of the jump screen. (Skeleton: filled with that screen.)
+ * A login step of the jump screen: finishes the pending sign-in (token) of the given user.
  */
 public class UserLoginFragment extends Fragment {
 
@@ -18,5 +25,17 @@ public class UserLoginFragment extends Fragment {
         args.putString("USERNAME", userName);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.loginsdk_user_login, container, false);
+        final Bundle args = getArguments();
+        ((TextView) view.findViewById(R.id.title)).setText(args.getString("USERNAME"));
+        final TextView message = (TextView) view.findViewById(R.id.message);
+        view.findViewById(R.id.loginsdk_submit).setOnClickListener(v -> UserCenter.getInstance(getActivity()).loginWithToken(
+                args.getString("TOKEN"), args.getString("USERID"), args.getString("WARNKEY"), args.getString("MOBILECODE"),
+                args.getString("USERNAME"), new JumpStepCallback(getActivity(), message)));
+        return view;
     }
 }

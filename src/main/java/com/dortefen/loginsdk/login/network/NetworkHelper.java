@@ -39,6 +39,12 @@ public class NetworkHelper {
     public static final String USER_INFO = "/app/user/info";
     public static final String CHECK_PPU = "/app/user/checkppu";
     public static final String SAVE_FACE_NICKNAME = "/app/user/face";
+    public static final String BIND_THIRD = "/app/user/bindthird";
+    public static final String LOGIN_SHIELD = "/app/login/shield";
+    public static final String SAFE_GUARD = "/app/login/safeguard";
+    public static final String TEL_VERIFY = "/app/login/telverify";
+    public static final String THIRD_BIND_ACCOUNT = "/app/login/thirdbind";
+    public static final String LOGIN_TOKEN = "/app/login/token";
 
     private static NetworkHelper instance;
 
