@@ -204,4 +204,25 @@ public class UserCenter {
     public Call saveFaceAndNickname(String faceUrl, String nickname, UserCenterCallback callback) {
         return send(NetworkHelper.SAVE_FACE_NICKNAME, NetworkHelper.params("ppu", getPpu(), "faceurl", faceUrl, "nickname", nickname), PassportCommonBean.class, callback);
     }
+
+    /**
+     * 注册 with an SMS code; the reply signs the new user in.
+     */
+    public Call register(String phone, String phoneCode, String tokenCode, String password, UserCenterCallback callback) {
+        return send(NetworkHelper.REGISTER, NetworkHelper.params("mobile", phone, "code", phoneCode, "tokencode", tokenCode, "password", password), UserInfoBean.class, callback);
+    }
+
+    /**
+     * Exchanges a third-party token (or WeChat code) for a session.
+     */
+    public Call loginWithToken(String token, String action, UserCenterCallback callback) {
+        return send(NetworkHelper.LOGIN_TOKEN, NetworkHelper.params("token", token, "action", action), UserInfoBean.class, callback);
+    }
+
+    /**
+     * 绑定 (or 解绑) the phone of the signed-in user, or of a third-party token's account; the reply carries mobile and phoneBound.
+     */
+    public Call bindPhone(boolean bind, String phone, String phoneCode, String tokenCode, String token, UserCenterCallback callback) {
+        return send(bind ? NetworkHelper.BIND_PHONE : NetworkHelper.UNBIND_PHONE, NetworkHelper.params("ppu", getPpu(), "token", token, "mobile", phone, "code", phoneCode, "tokencode", tokenCode), UserInfoBean.class, callback);
+    }
 }

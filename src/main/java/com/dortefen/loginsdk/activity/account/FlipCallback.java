@@ -3,7 +3,7 @@ package com.dortefen.loginsdk.activity.account;
 import com.dortefen.loginsdk.login.anim.FlipAnimator;
 
 /**
- * Swaps the tab of UserAccountFragmentActivity when its flip turns. (Skeleton: filled with the account screen.)
+ * Swaps the tab of UserAccountFragmentActivity when its flip turns.
  */
 public class FlipCallback implements FlipAnimator.Callback {
     private final UserAccountFragmentActivity activity;
@@ -14,5 +14,6 @@ public class FlipCallback implements FlipAnimator.Callback {
 
     @Override
     public void onSwitch(int side) {
+        activity.showFragment(side != 0);
     }
 }

@@ -3,7 +3,7 @@ package com.dortefen.loginsdk.activity.account;
 import android.view.View;
 
 /**
- * A tap on the forget-password sheet. (Skeleton: filled with the account screen.)
+ * A tap beside the forget-password sheet closes it.
  */
 public class ForgetPasswordBackgroundClickListener implements View.OnClickListener {
     private final ForgetPasswordDialog dialog;
@@ -14,5 +14,6 @@ public class ForgetPasswordBackgroundClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        dialog.dialog.dismissWithAnimation();
     }
 }

@@ -3,7 +3,8 @@ package com.dortefen.loginsdk.activity.account;
 import android.view.View;
 
 /**
- * A tap on the forget-password sheet. (Skeleton: filled with the account screen.)
+ * Takes the taps on the forget-password sheet's content, so that they don't reach the background,
+ * which would close it.
  */
 public class ForgetPasswordContentClickListener implements View.OnClickListener {
     private final ForgetPasswordDialog dialog;

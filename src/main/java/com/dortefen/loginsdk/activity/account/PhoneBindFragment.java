@@ -1,13 +1,16 @@
 package com.dortefen.loginsdk.activity.account;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+
+import com.dortefen.loginsdk.R;
+import com.dortefen.loginsdk.model.UserCenter;
 
 /**
  * 绑定/解绑手机 (arguments "isbind", "PUBLISH_ACTION", "0" the device id, "from_login"; or those of
- * {@link #newInstance}). (Skeleton: filled with the bind-phone screen.)
+ * {@link #newInstance}): binds a phone with an SMS code, or unbinds it when "isbind" is "unbind" and
+ * the user is signed in.
  */
-public class PhoneBindFragment extends Fragment {
+public class PhoneBindFragment extends LoginFormFragment {
 
     public static PhoneBindFragment newInstance(String token, String isbind, String thirdLoginType) {
         PhoneBindFragment fragment = new PhoneBindFragment();
@@ -17,5 +20,19 @@ public class PhoneBindFragment extends Fragment {
         args.putString("THIRDLOGINTYPE", thirdLoginType);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    protected int layout() {
+        return R.layout.loginsdk_phone_code_form;
+    }
+
+    @Override
+    protected void submit(UserCenter userCenter) {
+        if (checkPhoneAndCode()) {
+            boolean bind = !"unbind".equals(getArguments().getString("isbind")) || !userCenter.isLogin();
+            request(false, userCenter.bindPhone(bind, text(R.id.loginsdk_phone), text(R.id.loginsdk_code), tokenCode,
+                    getArguments().getString("TOKEN"), this));
+        }
     }
 }

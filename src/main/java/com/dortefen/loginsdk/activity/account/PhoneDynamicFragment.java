@@ -1,20 +1,34 @@
 package com.dortefen.loginsdk.activity.account;
 
-import android.support.v4.app.Fragment;
+import com.dortefen.loginsdk.R;
+import com.dortefen.loginsdk.model.UserCenter;
 
 /**
- * 补全手机号: binds a phone by SMS code (arguments: the extras, "isbind", "source_activity" or "from_login", "to_bind_tel"). (Skeleton: filled with the phone screens.)
+ * 补全手机号 or 手机验证码登录 (arguments: the extras, "isbind", "source_activity" or "from_login",
+ * "to_bind_tel"): with "to_bind_tel" it binds a phone to the account just signed in, else it signs in
+ * with the phone.
  */
-public class PhoneDynamicFragment extends Fragment
+public class PhoneDynamicFragment extends LoginFormFragment
         implements PhoneDynamicLoginActivity.BackInterceptor, UserAccountFragmentActivity.AccountBackPressHandler {
 
     @Override
-    public boolean interceptBackPressed() {
-        return false;
+    protected int layout() {
+        return R.layout.loginsdk_phone_code_form;
     }
 
     @Override
-    public boolean consumeBackPress() {
-        return false;
+    protected void submit(UserCenter userCenter) {
+        if (checkPhoneAndCode()) {
+            String phone = text(R.id.loginsdk_phone);
+            String code = text(R.id.loginsdk_code);
+            request(false, getArguments().getBoolean("to_bind_tel")
+                    ? userCenter.bindPhone(true, phone, code, tokenCode, null, this)
+                    : userCenter.loginWithPhone(phone, code, tokenCode, this));
+        }
+    }
+
+    @Override
+    public boolean interceptBackPressed() {
+        return consumeBackPress();
     }
 }

@@ -3,7 +3,7 @@ package com.dortefen.loginsdk.activity.account;
 import com.dortefen.loginsdk.login.anim.FlipAnimator;
 
 /**
- * Swaps the tab of UserPhoneFragmentActivity when its flip turns. (Skeleton: filled with the phone screen.)
+ * Swaps the tab of UserPhoneFragmentActivity when its flip turns.
  */
 public class PhoneFlipCallback implements FlipAnimator.Callback {
     private final UserPhoneFragmentActivity activity;
@@ -14,5 +14,6 @@ public class PhoneFlipCallback implements FlipAnimator.Callback {
 
     @Override
     public void onSwitch(int side) {
+        activity.switchFragment(side == 0 ? UserPhoneFragmentActivity.REGISTER_TAG : UserPhoneFragmentActivity.LOGIN_TAG);
     }
 }

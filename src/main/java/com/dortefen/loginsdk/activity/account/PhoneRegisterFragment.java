@@ -1,14 +1,8 @@
 package com.dortefen.loginsdk.activity.account;
 
-import android.support.v4.app.Fragment;
-
 /**
- * 手机注册 form of the phone screen (arguments: the Request's params). (Skeleton: filled with that screen.)
+ * 手机注册 form of the phone screen (arguments: the Request's params), the same form as the account
+ * screen's.
  */
-public class PhoneRegisterFragment extends Fragment implements UserPhoneFragmentActivity.PhoneBackPressHandler {
-
-    @Override
-    public boolean consumeBackPress() {
-        return false;
-    }
+public class PhoneRegisterFragment extends RegisterFragment implements UserPhoneFragmentActivity.PhoneBackPressHandler {
 }

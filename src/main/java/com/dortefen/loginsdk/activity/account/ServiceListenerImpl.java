@@ -2,9 +2,11 @@ package com.dortefen.loginsdk.activity.account;
 
 import com.dortefen.loginsdk.model.PassportCommonBean;
 import com.dortefen.loginsdk.service.ServiceCallback;
+import com.dortefen.loginsdk.utils.ToastUtils;
 
 /**
- * Drives UserAccountFragmentActivity with the outcome of its third-party requests. (Skeleton: filled with the account screen.)
+ * Ends a third-party login of UserAccountFragmentActivity like a form login: the bind-phone check on
+ * success, the server's message as a failure.
  */
 public class ServiceListenerImpl implements ServiceCallback {
     private final UserAccountFragmentActivity activity;
@@ -15,9 +17,12 @@ public class ServiceListenerImpl implements ServiceCallback {
 
     @Override
     public void onServiceSuccess(PassportCommonBean bean) {
+        activity.showBindTelIfNeeded();
     }
 
     @Override
     public void onServiceFailure(String msg) {
+        ToastUtils.showToast(activity, msg);
+        activity.dispatchLoginEvent(1, msg);
     }
 }

@@ -120,9 +120,9 @@ public class UserAccountFragmentActivity extends LoginBaseActivity implements Ac
         sourceActivity = getIntent().getStringExtra("source_activity");
         ActivityAnimator.setPushAnimation(this, R.anim.loginsdk_push_left_in, R.anim.loginsdk_push_left_out);
 
-        // The argument is true only when the tag extra equals REGISTER_TAG, ignoring case. A
-        // missing or other tag gives false.
-        showFragment(REGISTER_TAG.equalsIgnoreCase(getIntent().getStringExtra(TAG_EXTRA)));
+        // The register tab opens only when the tag extra equals REGISTER_TAG, ignoring case. A
+        // missing or other tag opens the login tab.
+        showFragment(!REGISTER_TAG.equalsIgnoreCase(getIntent().getStringExtra(TAG_EXTRA)));
 
         ssoController = new BindStateHelper(this, serviceListener);
 

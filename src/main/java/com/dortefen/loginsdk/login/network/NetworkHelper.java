@@ -39,6 +39,10 @@ public class NetworkHelper {
     public static final String USER_INFO = "/app/user/info";
     public static final String CHECK_PPU = "/app/user/checkppu";
     public static final String SAVE_FACE_NICKNAME = "/app/user/face";
+    public static final String REGISTER = "/app/register";
+    public static final String LOGIN_TOKEN = "/app/login/token";
+    public static final String BIND_PHONE = "/app/user/bindphone";
+    public static final String UNBIND_PHONE = "/app/user/unbindphone";
 
     private static NetworkHelper instance;
 
