@@ -18,11 +18,11 @@ import com.dortefen.loginsdk.utils.ToastUtils;
 import okhttp3.Call;
 
 /**
- * A form of the login screens. Its layout holds what the form needs of: a phone field with the
- * send-code button (the server's SMS code reply gives the token code that goes back with the code),
- * a submit button, a link button whose tag is the tab to flip to. The answer to the form goes to the
- * host: through its {@link LoginCallback} (0 success, 1 failure, shown too), or, in a host without
- * one, a success finishes it with RESULT_OK for the screen that started it.
+ * A form of the login screens. Its layout holds the views the form uses: a phone field with the
+ * send-code button (the reply to the SMS code request gives the token code that goes back with the
+ * code), a submit button, and a link button whose tag is the tab to flip to. The answer to the form
+ * goes to the host through its {@link LoginCallback} (0 success, 1 failure, also shown); in a host
+ * without one, a success finishes it with RESULT_OK for the screen that started it.
  */
 public abstract class LoginFormFragment extends Fragment implements View.OnClickListener, UserCenter.UserCenterCallback {
     protected String tokenCode;
@@ -50,7 +50,7 @@ public abstract class LoginFormFragment extends Fragment implements View.OnClick
 
     @Override
     public void onDestroyView() {
-        consumeBackPress();
+        cancel();
         super.onDestroyView();
     }
 
@@ -82,18 +82,22 @@ public abstract class LoginFormFragment extends Fragment implements View.OnClick
      * The request now under way; a former one is dropped.
      */
     protected void request(boolean forCode, Call newCall) {
-        consumeBackPress();
+        cancel();
         call = newCall;
         codeRequest = forCode;
+    }
+
+    private void cancel() {
+        if (call != null) {
+            call.cancel();
+        }
     }
 
     /**
      * Drops the request under way and leaves the back press to the host.
      */
     public boolean consumeBackPress() {
-        if (call != null) {
-            call.cancel();
-        }
+        cancel();
         return false;
     }
 
