@@ -236,10 +236,25 @@ public class UserCenter {
     }
 
     /**
-     * Finishes a pending sign-in (token) of the given user.
+     * Exchanges a third-party token (or WeChat code) for a session, or finishes a pending sign-in
+     * (token) of the given user; fields left null are sent empty.
      */
-    public Call loginWithToken(String token, String userId, String warnKey, String mobileCode, String userName, UserCenterCallback callback) {
-        return send(NetworkHelper.LOGIN_TOKEN, NetworkHelper.params("token", token, "userid", userId, "warnkey", warnKey,
-                "mobilecode", mobileCode, "username", userName), UserInfoBean.class, callback);
+    public Call loginWithToken(String token, String action, String userId, String warnKey, String mobileCode, String userName, UserCenterCallback callback) {
+        return send(NetworkHelper.LOGIN_TOKEN, NetworkHelper.params("token", token, "action", action, "userid", userId,
+                "warnkey", warnKey, "mobilecode", mobileCode, "username", userName), UserInfoBean.class, callback);
+    }
+
+    /**
+     * 注册 with an SMS code; the reply signs the new user in.
+     */
+    public Call register(String phone, String phoneCode, String tokenCode, String password, UserCenterCallback callback) {
+        return send(NetworkHelper.REGISTER, NetworkHelper.params("mobile", phone, "code", phoneCode, "tokencode", tokenCode, "password", password), UserInfoBean.class, callback);
+    }
+
+    /**
+     * 绑定 (or 解绑) the phone of the signed-in user, or of a third-party token's account; the reply carries mobile and phoneBound.
+     */
+    public Call bindPhone(boolean bind, String phone, String phoneCode, String tokenCode, String token, UserCenterCallback callback) {
+        return send(bind ? NetworkHelper.BIND_PHONE : NetworkHelper.UNBIND_PHONE, NetworkHelper.params("ppu", getPpu(), "token", token, "mobile", phone, "code", phoneCode, "tokencode", tokenCode), UserInfoBean.class, callback);
     }
 }

@@ -34,7 +34,7 @@ public class UserLoginFragment extends Fragment {
         ((TextView) view.findViewById(R.id.title)).setText(args.getString("USERNAME"));
         final TextView message = (TextView) view.findViewById(R.id.message);
         view.findViewById(R.id.loginsdk_submit).setOnClickListener(v -> UserCenter.getInstance(getActivity()).loginWithToken(
-                args.getString("TOKEN"), args.getString("USERID"), args.getString("WARNKEY"), args.getString("MOBILECODE"),
+                args.getString("TOKEN"), null, args.getString("USERID"), args.getString("WARNKEY"), args.getString("MOBILECODE"),
                 args.getString("USERNAME"), new JumpStepCallback(getActivity(), message)));
         return view;
     }

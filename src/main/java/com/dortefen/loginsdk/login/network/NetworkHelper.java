@@ -45,6 +45,9 @@ public class NetworkHelper {
     public static final String TEL_VERIFY = "/app/login/telverify";
     public static final String THIRD_BIND_ACCOUNT = "/app/login/thirdbind";
     public static final String LOGIN_TOKEN = "/app/login/token";
+    public static final String REGISTER = "/app/register";
+    public static final String BIND_PHONE = "/app/user/bindphone";
+    public static final String UNBIND_PHONE = "/app/user/unbindphone";
 
     private static NetworkHelper instance;
 

@@ -219,6 +219,6 @@ public class BindShieldJumpScreensTest {
         JumpFunctionActivity thirdBind = jump("ThirdBindRegisterFragment");
         type(thirdBind, "wang", "secret1");
         finishStep(thirdBind, "/app/login/thirdbind token=t1&username=wang&password=secret1");
-        finishStep(jump("other"), "/app/login/token token=t1&userid=u1&warnkey=w1&mobilecode=m1&username=wang");
+        finishStep(jump("other"), "/app/login/token token=t1&action=&userid=u1&warnkey=w1&mobilecode=m1&username=wang");
     }
 }
