@@ -25,7 +25,7 @@ import com.dortefen.loginsdk.login.anim.FlipAnimator;
 import com.dortefen.loginsdk.model.LoginSDKBean;
 import com.dortefen.loginsdk.model.UserCenter;
 import com.dortefen.loginsdk.service.ServiceCallback;
-import com.dortefen.loginsdk.utils.settings.ClientInfo;
+import com.dortefen.loginsdk.utils.storage.ClientInfo;
 import com.dortefen.loginsdk.views.base.RequestLoadingView;
 
 /**
@@ -120,9 +120,9 @@ public class UserAccountFragmentActivity extends LoginBaseActivity implements Ac
         sourceActivity = getIntent().getStringExtra("source_activity");
         ActivityAnimator.setPushAnimation(this, R.anim.loginsdk_push_left_in, R.anim.loginsdk_push_left_out);
 
-        // The argument is true only when the tag extra equals REGISTER_TAG, ignoring case. A
-        // missing or other tag gives false.
-        showFragment(REGISTER_TAG.equalsIgnoreCase(getIntent().getStringExtra(TAG_EXTRA)));
+        // The register tab opens only when the tag extra equals REGISTER_TAG, ignoring case. A
+        // missing or other tag opens the login tab.
+        showFragment(!REGISTER_TAG.equalsIgnoreCase(getIntent().getStringExtra(TAG_EXTRA)));
 
         ssoController = new BindStateHelper(this, serviceListener);
 
@@ -135,7 +135,7 @@ public class UserAccountFragmentActivity extends LoginBaseActivity implements Ac
      * 根据Tab替换Fragment
      * @param isLoginTab
      */
-    private void showFragment(boolean isLoginTab) {
+    void showFragment(boolean isLoginTab) {
         // Each fragment is created once and cached in its field. Arguments are set only at
         // creation, from a freshly parsed request.
         Fragment currentFragment = isLoginTab ? loginFragment : registerFragment;
