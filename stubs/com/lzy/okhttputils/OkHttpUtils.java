@@ -1,8 +1,5 @@
 package com.lzy.okhttputils;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.lzy.okhttputils.request.GetRequest;
 
 import okhttp3.OkHttpClient;
@@ -14,7 +11,6 @@ import okhttp3.OkHttpClient;
 public class OkHttpUtils {
 
     public static final OkHttpClient client = new OkHttpClient();
-    public static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static GetRequest get(String url) {
         return new GetRequest(url);

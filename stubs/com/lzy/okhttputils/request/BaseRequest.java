@@ -1,5 +1,8 @@
 package com.lzy.okhttputils.request;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.AbsCallback;
 
@@ -86,7 +89,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
     private static <T> void deliver(final AbsCallback<T> callback, final Call call, final Request request,
                                     final Response response, final T t, final Exception error) {
-        OkHttpUtils.handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (error == null) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.dortefen.loginsdk.external.LoginSdk;
 import com.lorvitec.bean.push.PushBean;
 import com.lorvitec.inter.INotificationListener;
 import com.lorvitec.netmodel.NetStateManager;
@@ -37,6 +38,7 @@ public class BiddingApplication extends Application implements INotificationList
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LoginSdk.register(this, new LoginSdk.LoginConfig().setProductId("bid"));
     }
 
     /**

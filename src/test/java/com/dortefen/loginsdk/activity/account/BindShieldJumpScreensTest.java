@@ -66,6 +66,7 @@ public class BindShieldJumpScreensTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        ClientInfo.init(app); // the SDK was registered by an earlier test's application
         server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         System.setProperty("server.override", "http://127.0.0.1:" + server.getPort());
