@@ -112,15 +112,13 @@ public class GrabAdapter extends BaseAdapter {
 				viewHolder.btn_grab.setVisibility(View.VISIBLE);
 				viewHolder.priceValue.setTextColor(Color.parseColor("#F45E46"));
 				String isSon = UserUtils.getIsSon(context);
+				String rbac = UserUtils.getRbac(context);
 				// Only sub-accounts (isSon "1") have their rbac checked. A rbac of "1" or "5" gets
 				// the grey button with no click listener.
-				if (!TextUtils.isEmpty(isSon)&&TextUtils.equals("1", isSon)) {
-					String rbac = UserUtils.getRbac(context);
-					if ((!TextUtils.isEmpty(rbac)&&TextUtils.equals("1", rbac))||TextUtils.equals("5", rbac)) {
+				if (!TextUtils.isEmpty(isSon)&&TextUtils.equals("1", isSon)&&((!TextUtils.isEmpty(rbac)&&TextUtils.equals("1", rbac))||TextUtils.equals("5", rbac))) {
 						// 子账号权限为1或5时显示灰色按钮，不可抢标
 						viewHolder.btn_grab.setBackgroundResource(R.drawable.bt_knock_grab_gray);
 						viewHolder.btn_grab.setTextColor(Color.parseColor("#EFEFEF"));
-					}
 				}else {
 					viewHolder.btn_grab.setBackgroundResource(R.drawable.bt_knock_grab_red);
 					viewHolder.btn_grab.setTextColor(Color.parseColor("#F45E46"));
