@@ -1,12 +1,15 @@
 package com.lorvitec.bean.push;
 
 /**
- * One incoming push. Tag 100 is a grab success, 105 a forced logout, 101-103 messages.
+ * One incoming push. Tag 100 is a grab success, 105 a forced logout, 101-103 messages (grab
+ * results, customer contacts, system notices), which may name an order and its status.
  */
 public class PushBean {
 
     private int tag;
     private String content;
+    private long orderid;
+    private int status;
 
     public int getTag() {
         return tag;
@@ -22,5 +25,21 @@ public class PushBean {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public long getOrderid() {
+        return orderid;
+    }
+
+    public void setOrderid(long orderid) {
+        this.orderid = orderid;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

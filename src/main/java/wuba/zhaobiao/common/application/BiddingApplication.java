@@ -13,6 +13,8 @@ import com.lorvitec.inter.INotificationListener;
 import com.lorvitec.netmodel.NetStateManager;
 import com.lorvitec.utils.NetUtils;
 import com.lorvitec.utils.PushUtils;
+import com.lorvitec.utils.UnreadUtils;
+import com.lorvitec.vm.PushStorage;
 
 /**
  * The application: starts the login SDK, feeds NetStateManager from a connectivity receiver while
@@ -65,10 +67,13 @@ public class BiddingApplication extends Application implements INotificationList
     }
 
     /**
-     * An incoming push: a grab success (tag 100) waits in PushUtils.pushList for its notice.
+     * An incoming push: it is stored and counted unread for its reminder list; a grab success
+     * (tag 100) waits in PushUtils.pushList for its notice.
      */
     @Override
     public void onNotificationCome(PushBean pushBean) {
+        new PushStorage(this).insert(pushBean);
+        UnreadUtils.addUnread(this, pushBean.getTag());
         if (pushBean.getTag() == 100) {
             PushUtils.pushList.add(pushBean);
         }

@@ -33,8 +33,9 @@ import wuba.zhaobiao.utils.LogoutDialogUtils;
 /**
  * What the three grab result pages share: header, message bar, network and push handling, the
  * grab they were given (extra "passBean") and the go-on-grab button, which returns to grabbing.
+ * The two system-message pages share the header, bar, network and push handling.
  */
-abstract class GrabResultModel<A extends BaseActivity<?> & INetStateChangedListener & INotificationListener> extends BaseModel
+public abstract class GrabResultModel<A extends BaseActivity<?> & INetStateChangedListener & INotificationListener> extends BaseModel
         implements TitleMessageBarLayout.OnTitleBarClickListener, View.OnClickListener {
 
     protected final A context;
@@ -44,7 +45,7 @@ abstract class GrabResultModel<A extends BaseActivity<?> & INetStateChangedListe
     private TitleMessageBarLayout tbl;
     private BiddingApplication app;
 
-    GrabResultModel(A context, int title, String page) {
+    protected GrabResultModel(A context, int title, String page) {
         this.context = context;
         this.title = title;
         this.page = page;
