@@ -2,7 +2,6 @@ package wuba.zhaobiao.order.model;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -307,14 +306,6 @@ public class RefundOrderFirstModel extends BaseModel implements View.OnClickList
     //初始化上传图片dialog
     public void initUploadPictureDialog() {
         uploadPicDialog = new UploadPicDialog(context.getActivity());
-        uploadPicDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                // The field is cleared on every dismissal, so it holds a dialog only from
-                // initUploadPictureDialog until the first dismiss.
-                uploadPicDialog = null;
-            }
-        });
     }
 
     //初始化提交结果dialog
