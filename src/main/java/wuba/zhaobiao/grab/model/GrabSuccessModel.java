@@ -4,11 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lorvitec.R;
 
 import wuba.zhaobiao.grab.activity.GrabSuccessActivity;
+import wuba.zhaobiao.order.activity.GrabOrderDetailActivity;
 
 /**
  * The page for a won grab: it shows the order id (extra "orderId") beside the grab, has a
@@ -47,5 +49,17 @@ public class GrabSuccessModel extends GrabResultModel<GrabSuccessActivity> {
 
     public void unregisterScreenReceiver() {
         context.unregisterReceiver(screenReceiver);
+    }
+
+    /**
+     * Check order opens the won order's detail.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_check_order) {
+            context.startActivity(new Intent(context, GrabOrderDetailActivity.class).putExtra("orderId", context.getIntent().getStringExtra("orderId")));
+        } else {
+            super.onClick(v);
+        }
     }
 }
