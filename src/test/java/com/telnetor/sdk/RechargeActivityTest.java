@@ -1,5 +1,6 @@
 package com.telnetor.sdk;
 
+import static com.lorvitec.test.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lorvitec.test.LocalServer;
 import com.telnetor.sdk.api.Pay58;
 import com.telnetor.sdk.common.PayResult;
 import com.telnetor.sdk.dialog.LoadingDialog;
@@ -24,8 +25,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +34,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
-	private final MockWebServer server = new MockWebServer();
+	@Rule
+	public final LocalServer local = new LocalServer();
+	private final MockWebServer server = local.server;
 	private final List<PayResult> results = new ArrayList<>();
-
-	@Before
-	public void startServer() throws Exception {
-		server.start();
-		System.setProperty("server.override", server.url("/").toString().replaceAll("/$", ""));
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		System.clearProperty("server.override");
-		server.shutdown();
-	}
 
 	private void reply(String json) {
 		server.enqueue(new MockResponse().setBody(json));
@@ -74,18 +64,9 @@ public class RechargeActivityTest {
 		return screen;
 	}
 
-	private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	/** The message of the dialog the screen shows once no request is loading. */
 	private static String latestMessage() throws Exception {
-		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof LoadingDialog));
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
@@ -104,7 +85,7 @@ public class RechargeActivityTest {
 		assertEquals("PPU=abc", recharge.getHeader("cookie"));
 		String form = recharge.getBody().readUtf8();
 		assertTrue(form, form.contains("orderMoney=300") && form.contains("transType=1") && form.contains("payType=0"));
-		idleUntil(() -> !results.isEmpty());
+		await(() -> !results.isEmpty());
 		assertEquals(-1, results.get(0).result);
 		assertEquals("支付失败", results.get(0).message);
 		assertEquals("支付失败", latestMessage());
@@ -120,13 +101,13 @@ public class RechargeActivityTest {
 		reply("{\"code\":0,\"data\":{}}");
 		reply("{\"code\":3,\"msg\":\"订单已关闭\"}");
 		open(false).findViewById(R.id.pay_submit).performClick();
-		idleUntil(() -> results.size() == 1);
+		await(() -> results.size() == 1);
 		assertEquals(-1, results.get(0).result);
 		assertEquals("网络异常，请稍后再试", latestMessage());
 		server.takeRequest();
 
 		open(false).findViewById(R.id.pay_submit).performClick();
-		idleUntil(() -> results.size() == 2);
+		await(() -> results.size() == 2);
 		assertEquals("订单已关闭", results.get(1).message);
 		assertEquals("订单已关闭", latestMessage());
 	}

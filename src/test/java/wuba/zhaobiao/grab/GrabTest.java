@@ -1,5 +1,6 @@
 package wuba.zhaobiao.grab;
 
+import static com.lorvitec.test.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorvitec.test.LocalServer;
 import com.dortefen.loginsdk.external.LoginClient;
 import com.lorvitec.R;
 import com.lorvitec.activity.PushInActivity;
@@ -25,7 +27,7 @@ import com.lorvitec.bean.push.PushBean;
 import com.lorvitec.bean.push.PushToPassBean;
 import com.lorvitec.utils.PushUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -51,23 +52,19 @@ import wuba.zhaobiao.grab.activity.GrabSuccessActivity;
 @RunWith(RobolectricTestRunner.class)
 public class GrabTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+
+    public final LocalServer local = new LocalServer();
+
+    private final MockWebServer server = local.server;
     private BiddingApplication app;
 
     @Before
     public void setUp() throws Exception {
-        server.start();
-        System.setProperty("server.override", server.url("/").toString());
         app = (BiddingApplication) RuntimeEnvironment.getApplication();
         PushUtils.pushList.clear();
         account("u1", "0", "");
         LoginClient.savePPU(app, "ppu1");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("server.override");
-        server.shutdown();
     }
 
     private void account(String userId, String isSon, String rbac) {
@@ -83,14 +80,6 @@ public class GrabTest {
         return pass;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static <A extends Activity> A start(Class<A> cls, Intent extras) {
         return Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
     }
@@ -101,7 +90,7 @@ public class GrabTest {
                 + "\"log\":{\"bidState\":" + bidState + ",\"bidId\":1001,\"pushId\":2002,\"pushTurn\":1,\"cateId\":7}}}"));
         GrabDetailActivity activity = start(GrabDetailActivity.class, new Intent().putExtra("passBean", pass()));
         final LinearLayout rows = activity.findViewById(R.id.llll);
-        waitFor(() -> rows.getChildCount() == 2);
+        await(() -> rows.getChildCount() == 2);
         return activity;
     }
 
@@ -113,7 +102,7 @@ public class GrabTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_qd).getVisibility());
         bidding = server.takeRequest(5, TimeUnit.SECONDS);
         final View waiting = activity.findViewById(R.id.rl_qd);
-        waitFor(() -> waiting.getVisibility() == View.GONE);
+        await(() -> waiting.getVisibility() == View.GONE);
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -1,5 +1,6 @@
 package wuba.zhaobiao.order;
 
+import static com.lorvitec.test.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorvitec.test.LocalServer;
 import com.lorvitec.R;
 import com.lorvitec.bean.push.PushToPassBean;
 import com.lorvitec.eventbus.EventAction;
@@ -34,14 +35,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.Rule;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,35 +58,20 @@ import wuba.zhaobiao.order.activity.RefundOrderActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
-    @Before
-    public void startServer() throws Exception {
-        server.start();
-        System.setProperty("server.override", server.url("/").toString().replaceAll("/$", ""));
-    }
-
     @After
-    public void stopServer() throws Exception {
+    public void destroyScreens() throws Exception {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
-        System.clearProperty("server.override");
-        server.shutdown();
     }
 
     private void reply(int code, String json) {
         server.enqueue(new MockResponse().setResponseCode(code).setBody(json));
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private <A extends Activity> A start(Class<A> screen, String refundType) {
@@ -103,7 +88,7 @@ public class OrderScreensTest {
 
     /** The latest dialog once its view with this id shows this text. */
     private static Dialog dialog(int id, String text) throws Exception {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null
                 && text.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString()));
         return ShadowDialog.getLatestDialog();
     }
@@ -139,7 +124,7 @@ public class OrderScreensTest {
         started.add(detail);
         GrabOrderDetailActivity screen = detail.get();
         LinearLayout rows = (LinearLayout) screen.findViewById(R.id.ll);
-        idleUntil(() -> rows.getChildCount() == 6);
+        await(() -> rows.getChildCount() == 6);
         assertEquals("/app/order/orderdetail?orderId=1001", server.takeRequest().getPath());
 
         screen.findViewById(R.id.order_detail_telephone).performClick();
@@ -162,21 +147,21 @@ public class OrderScreensTest {
 
         reply(500, "");
         GrabOrderDetailActivity failed = start(GrabOrderDetailActivity.class, null);
-        idleUntil(() -> failed.findViewById(R.id.rl_detail_bottom).getVisibility() == View.GONE);
+        await(() -> failed.findViewById(R.id.rl_detail_bottom).getVisibility() == View.GONE);
     }
 
     @Test
     public void closedAndResultPagesShowCancelOrderAndNoNetworkOnFailure() throws Exception {
         reply(200, "{\"data\":{\"openTime\":\"2016-08-01 10:00\",\"closeTime\":\"2016-08-04 10:00\"}}");
         RefundOrderActivity closed = start(RefundOrderActivity.class, "time_close");
-        idleUntil(() -> closed.findViewById(R.id.tv_refund_endTime) != null && text(closed, R.id.tv_refund_endTime).length() > 0);
+        await(() -> closed.findViewById(R.id.tv_refund_endTime) != null && text(closed, R.id.tv_refund_endTime).length() > 0);
         assertEquals("2016-08-01 10:00", text(closed, R.id.tv_refund_startTime));
         assertEquals("/app/cancelOrder?orderId=1001", server.takeRequest().getPath());
 
         reply(200, "{\"data\":{\"orderId\":\"1001\",\"cancelResult\":\"退单成功\",\"cancelReason\":\"联系不上\","
                 + "\"detailDesc\":\"空号\",\"evidence\":\"2张\",\"additionevidence\":\"1张\"}}");
         RefundOrderActivity result = start(RefundOrderActivity.class, "refund_result");
-        idleUntil(() -> result.findViewById(R.id.rl_add_evidence) != null
+        await(() -> result.findViewById(R.id.rl_add_evidence) != null
                 && result.findViewById(R.id.rl_add_evidence).getVisibility() == View.VISIBLE);
         assertEquals("退单成功", text(result, R.id.tv_refund_result_content));
         assertEquals("1001", text(result, R.id.tv_order_id_content));
@@ -187,7 +172,7 @@ public class OrderScreensTest {
 
         reply(500, "");
         RefundOrderActivity failed = start(RefundOrderActivity.class, "time_close");
-        idleUntil(() -> failed.findViewById(R.id.layout_no_internet) != null
+        await(() -> failed.findViewById(R.id.layout_no_internet) != null
                 && failed.findViewById(R.id.layout_no_internet).getVisibility() == View.VISIBLE);
     }
 
@@ -195,7 +180,7 @@ public class OrderScreensTest {
     public void firstRefundChecksTheFormThenUploadsAndCanSubmitAgainAfterAFailure() throws Exception {
         reply(200, "{\"data\":{\"orderId\":\"1001\",\"cancelReasons\":[{\"id\":\"7\",\"reason\":\"联系不上\"},{\"id\":\"8\",\"reason\":\"重复\"}]}}");
         RefundOrderActivity screen = start(RefundOrderActivity.class, "first_refund");
-        idleUntil(() -> screen.findViewById(R.id.tv_order_number) != null && text(screen, R.id.tv_order_number).equals("1001"));
+        await(() -> screen.findViewById(R.id.tv_order_number) != null && text(screen, R.id.tv_order_number).equals("1001"));
         server.takeRequest();
         View submit = screen.findViewById(R.id.btn_refund_submit);
         EditText desc = (EditText) screen.findViewById(R.id.et_refund_desc);
@@ -252,7 +237,7 @@ public class OrderScreensTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("bidding", Context.MODE_PRIVATE).edit().putString("userId", "u1").commit();
         reply(200, "{\"data\":{\"orderId\":\"1001\",\"cancelResult\":\"待补充凭证\"}}");
         RefundOrderActivity screen = start(RefundOrderActivity.class, "add_refund");
-        idleUntil(() -> screen.findViewById(R.id.tv_order_id_content) != null && text(screen, R.id.tv_order_id_content).equals("1001"));
+        await(() -> screen.findViewById(R.id.tv_order_id_content) != null && text(screen, R.id.tv_order_id_content).equals("1001"));
         assertEquals("待补充凭证", text(screen, R.id.tv_refund_result_content));
         server.takeRequest();
         View submit = screen.findViewById(R.id.btn_refund_submit);

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lorvitec.test.LocalServer;
 import com.dortefen.loginsdk.activity.account.UserPhoneFragmentActivity;
 import com.dortefen.loginsdk.internal.LoginHelper;
 import com.dortefen.loginsdk.log.DefaultLogger;
@@ -20,6 +21,7 @@ import com.dortefen.loginsdk.login.LoginSettings;
 import com.dortefen.loginsdk.model.LoginSDKBean;
 import com.dortefen.loginsdk.utils.storage.ClientInfo;
 
+import org.junit.Rule;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,17 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -77,14 +76,13 @@ public class LoginClientTest {
 
     private final Recorder recorder = new Recorder();
     private Application app;
-    private MockWebServer server;
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty("server.override", "http://127.0.0.1:" + server.getPort());
         LoginSdk.register(app, new LoginSdk.LoginConfig().setAppId("a1").setProductId("bid").setLogLevel((short) 1));
         LoginClient.register(recorder);
     }
@@ -92,24 +90,14 @@ public class LoginClientTest {
     @After
     public void tearDown() throws Exception {
         LoginClient.unregister(recorder);
-        System.clearProperty("server.override");
-        server.shutdown();
     }
 
     private void reply(String json) {
         server.enqueue(new MockResponse().setBody(json.replace('\'', '"')));
     }
 
-    private static boolean await(BooleanSupplier done, int millis) throws InterruptedException {
-        for (int waited = 0; waited < millis && !done.getAsBoolean(); waited += 10) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        return done.getAsBoolean();
-    }
-
     private void awaitEvents(int count) throws InterruptedException {
-        assertTrue(await(() -> recorder.events.size() >= count, 5000));
+        assertTrue(LocalServer.idleUntil(() -> recorder.events.size() >= count, 5000));
     }
 
     private String lastEvent() {
@@ -253,7 +241,7 @@ public class LoginClientTest {
         reply("{'code':0,'msg':'登录成功','ppu':'p6'}");
         LoginClient.requestLoginWithAccountPassword(activity, "wang", "secret2");
         LoginClient.cancelNonUIRequests(activity);
-        assertFalse(await(() -> recorder.events.size() > 3, 500));
+        assertFalse(LocalServer.idleUntil(() -> recorder.events.size() > 3, 500));
         assertEquals("p5", LoginClient.getPPU(app));
     }
 

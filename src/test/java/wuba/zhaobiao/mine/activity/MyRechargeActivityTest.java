@@ -10,13 +10,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.lorvitec.test.LocalServer;
 import com.dortefen.loginsdk.external.LoginClient;
 import com.lorvitec.R;
 import com.telnetor.sdk.RechargeActivity;
@@ -25,8 +25,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,20 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyRechargeActivityTest {
 	private static final String PAGE = "http://paycenter.example/wapaccount?payfrom=22&platfrom=app";
-	private final MockWebServer server = new MockWebServer();
+	@Rule
+	public final LocalServer local = new LocalServer();
+	private final MockWebServer server = local.server;
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void startServer() throws Exception {
-		server.start();
-		System.setProperty("server.override", server.url("/").toString().replaceAll("/$", ""));
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		System.clearProperty("server.override");
-		server.shutdown();
-	}
 
 	/** Opens the screen for a signed-in business user u7 whose login PPU is ppu1. */
 	private MyRechargeActivity open() {
@@ -86,12 +75,7 @@ public class MyRechargeActivityTest {
 		for (String field : new String[] {"orderMoney=500.0", "transType=0", "buyAccountId=u7", "payfrom=22", "platfrom=app"}) {
 			assertTrue(form, form.contains(field));
 		}
-		long end = System.currentTimeMillis() + 10000;
-		while (!PAGE.equals(shadowOf(page).getLastLoadedUrl())) {
-			assertTrue("no reload", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		LocalServer.await(() -> PAGE.equals(shadowOf(page).getLastLoadedUrl()));
 	}
 
 	@Test

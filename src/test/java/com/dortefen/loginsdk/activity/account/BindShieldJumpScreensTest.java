@@ -1,5 +1,6 @@
 package com.dortefen.loginsdk.activity.account;
 
+import static com.lorvitec.test.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorvitec.test.LocalServer;
 import com.dortefen.loginsdk.R;
 import com.dortefen.loginsdk.external.LoginClient;
 import com.dortefen.loginsdk.external.LoginSdk;
@@ -24,6 +26,7 @@ import com.dortefen.loginsdk.model.LoginSDKBean;
 import com.dortefen.loginsdk.utils.common.WeixinUtils;
 import com.dortefen.loginsdk.utils.storage.ClientInfo;
 
+import org.junit.Rule;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,16 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -61,15 +61,14 @@ public class BindShieldJumpScreensTest {
         }
     };
     private Application app;
-    private MockWebServer server;
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ClientInfo.init(app); // the SDK was registered by an earlier test's application
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty("server.override", "http://127.0.0.1:" + server.getPort());
         LoginSdk.register(app, new LoginSdk.LoginConfig().setProductId("bid"));
         LoginClient.register(recorder);
     }
@@ -77,20 +76,10 @@ public class BindShieldJumpScreensTest {
     @After
     public void tearDown() throws Exception {
         LoginClient.unregister(recorder);
-        System.clearProperty("server.override");
-        server.shutdown();
     }
 
     private void reply(String json) {
         server.enqueue(new MockResponse().setBody(json.replace('\'', '"')));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int waited = 0; waited < 5000 && !done.getAsBoolean(); waited += 10) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private String request() throws InterruptedException {

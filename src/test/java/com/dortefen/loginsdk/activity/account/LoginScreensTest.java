@@ -1,5 +1,6 @@
 package com.dortefen.loginsdk.activity.account;
 
+import static com.lorvitec.test.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.lorvitec.test.LocalServer;
 import com.dortefen.loginsdk.R;
 import com.dortefen.loginsdk.external.LoginClient;
 import com.dortefen.loginsdk.external.Request;
@@ -22,6 +24,7 @@ import com.dortefen.loginsdk.model.LoginSDKBean;
 import com.dortefen.loginsdk.utils.storage.ClientInfo;
 import com.dortefen.loginsdk.views.base.LoadingDialog2;
 
+import org.junit.Rule;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -66,22 +67,19 @@ public class LoginScreensTest {
         }
     };
     private Application app;
-    private MockWebServer server;
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty("server.override", "http://127.0.0.1:" + server.getPort());
         LoginClient.register(recorder);
     }
 
     @After
     public void tearDown() throws Exception {
         LoginClient.unregister(recorder);
-        System.clearProperty("server.override");
-        server.shutdown();
     }
 
     private void reply(String json) {
@@ -91,15 +89,6 @@ public class LoginScreensTest {
     private String request() throws InterruptedException {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         return request.getPath() + " " + request.getBody().readUtf8();
-    }
-
-    /** Lets the main thread and its clock run until done. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private void awaitEvent(String event) throws InterruptedException {
