@@ -1,5 +1,6 @@
 package wuba.zhaobiao.message;
 
+import static com.lorvitec.test.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.function.BooleanSupplier;
 
 import wuba.zhaobiao.common.application.BiddingApplication;
 import wuba.zhaobiao.message.activity.RemindMessageActivity;
@@ -52,20 +50,12 @@ public class MessageTest {
         app.onNotificationCome(push);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Waits for the rows, or for the empty state when rows is 0. */
     private RemindMessageActivity remind(int type, int rows) throws InterruptedException {
         RemindMessageActivity page = Robolectric.buildActivity(RemindMessageActivity.class, new Intent(app, RemindMessageActivity.class).putExtra("type", type)).setup().get();
         ListView list = page.findViewById(R.id.lv_message_center);
         View empty = page.findViewById(R.id.rl_no_remind_message);
-        waitFor(() -> list.getAdapter().getCount() == rows && (rows == 0) == (empty.getVisibility() == View.VISIBLE));
+        await(() -> list.getAdapter().getCount() == rows && (rows == 0) == (empty.getVisibility() == View.VISIBLE));
         return page;
     }
 
@@ -94,7 +84,7 @@ public class MessageTest {
         assertEquals("5001", tap(page, 1));
 
         push(101, "抢单成功", 5004, 1);
-        waitFor(() -> list.getAdapter().getCount() == 3);
+        await(() -> list.getAdapter().getCount() == 3);
         assertEquals("5004", tap(page, 0));
         assertEquals(0, preferences.getInt("unread101", -1));
         push(102, "客户来电", 5005, 0);
