@@ -9,6 +9,8 @@ import com.lorvitec.photomodule.GalleryActivity;
 import com.lorvitec.photomodule.MediaPicBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 public class ActivityUtils {
 
@@ -25,5 +27,16 @@ public class ActivityUtils {
      */
     public static void goToGalleryActivity(Activity activity, int maxCount, int type, ArrayList<MediaPicBean> selected) {
         activity.startActivity(new Intent(activity, GalleryActivity.class).putExtra("maxCount", maxCount).putExtra("selected", selected));
+    }
+
+    /**
+     * Opens the activity with each entry of the map as a String extra.
+     */
+    public static void goToActivityWithString(Context context, Class<?> cls, HashMap<String, String> map) {
+        Intent intent = new Intent(context, cls);
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            intent.putExtra(entry.getKey(), entry.getValue());
+        }
+        context.startActivity(intent);
     }
 }
