@@ -13,16 +13,9 @@ public class TelVerifyFragment extends SafeGuardFragment {
     public static TelVerifyFragment newInstance(String mobile, String token, String extra1, String extra2, String extra3,
                                                 boolean flag, String warnKey, String thirdLoginType, String userName) {
         TelVerifyFragment fragment = new TelVerifyFragment();
-        Bundle args = new Bundle();
-        args.putString("MOBILE", mobile);
-        args.putString("TOKEN", token);
-        args.putString("EXTRA1", extra1);
-        args.putString("EXTRA2", extra2);
+        Bundle args = SafeGuardFragment.newInstance(mobile, token, extra1, extra2, flag, warnKey, thirdLoginType, userName)
+                .getArguments();
         args.putString("EXTRA3", extra3);
-        args.putBoolean("FLAG", flag);
-        args.putString("WARNKEY", warnKey);
-        args.putString("THIRDLOGINTYPE", thirdLoginType);
-        args.putString("USERNAME", userName);
         fragment.setArguments(args);
         return fragment;
     }
