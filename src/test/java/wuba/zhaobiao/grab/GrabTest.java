@@ -109,6 +109,7 @@ public class GrabTest {
     @Test
     public void detailShowsTheOfferAndAGrabOpensTheSuccessPage() throws Exception {
         GrabDetailActivity activity = detail(0, "8", "10");
+        assertNull(activity.getActionBar());
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/api/getBidDetail?bidId=1001&pushId=2002&pushTurn=1", request.getPath());
         assertEquals("1", request.getHeader("platform"));

@@ -151,6 +151,18 @@ public class OrderScreensTest {
     }
 
     @Test
+    public void anOrderWithoutAPhoneRowNeverTextsTheLastOrdersClient() throws Exception {
+        reply(200, "{\"data\":[{\"key\":\"电话\",\"value\":\"13900000001\",\"type\":\"phone\"}],\"other\":{\"log\":{}}}");
+        GrabOrderDetailActivity first = start(GrabOrderDetailActivity.class, null);
+        await(() -> ((LinearLayout) first.findViewById(R.id.ll)).getChildCount() == 1);
+        reply(200, "{\"data\":[{\"key\":\"客户\",\"value\":\"李女士\"}],\"other\":{\"log\":{}}}");
+        GrabOrderDetailActivity second = start(GrabOrderDetailActivity.class, null);
+        await(() -> ((LinearLayout) second.findViewById(R.id.ll)).getChildCount() == 1);
+        second.findViewById(R.id.order_detail_message).performClick();
+        assertEquals("smsto:", shadowOf(second).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void closedAndResultPagesShowCancelOrderAndNoNetworkOnFailure() throws Exception {
         reply(200, "{\"data\":{\"openTime\":\"2016-08-01 10:00\",\"closeTime\":\"2016-08-04 10:00\"}}");
         RefundOrderActivity closed = start(RefundOrderActivity.class, "time_close");

@@ -335,6 +335,8 @@ public class GrabOrderDetailModel<T> extends BaseModel implements TitleMessageBa
     private void getDetailInfo() {
         //从intent中获取此条信息的orderId
         orderId = context.getIntent().getStringExtra("orderId");
+        //客户电话只取本订单的"phone"行
+        clientPhone = "";
         //获取详细信息
         try {
             // An empty or null orderId sends no request and leaves the stored order id unchanged.
