@@ -31,7 +31,8 @@ public class LoginHelper {
     private static final long SUCCESS_DELAY = 1000;
 
     /**
-     * Opens the screen of the request's operate, with the request in the Intent.
+     * Opens the screen of the request's operate, with the request in the Intent and its params also
+     * as the screen's own extras.
      *
      * @return false for an operate that no screen serves
      */
@@ -40,6 +41,9 @@ public class LoginHelper {
             return false;
         }
         Intent intent = new Intent();
+        if (request.getParams() != null) {
+            intent.putExtras(request.getParams());
+        }
         switch (request.getOperate()) {
             case Request.LOGIN:
             case Request.REGISTER:

@@ -109,15 +109,19 @@ public class UserCenter {
     }
 
     /**
-     * Ends the session on this device; the callbacks hear onLogoutFinished.
+     * Ends the session on this device and sends its PPU to the sign-in server; the callbacks hear
+     * the server's verdict in onLogoutFinished.
      */
     public void logout() {
+        String ppu = getPpu();
         for (String key : new String[]{ClientInfo.PPU, ClientInfo.USER_ID, ClientInfo.USER_NAME, ClientInfo.NICKNAME,
                 ClientInfo.PHONE, ClientInfo.FACE_URL, ClientInfo.WECHAT_BOUND, ClientInfo.QQ_BOUND, ClientInfo.PHONE_BOUND}) {
             ClientInfo.putValue(key, null);
         }
         reloadPreferences();
-        LoginHelper.deliver(callback -> callback.onLogoutFinished(true, "退出成功"));
+        NetworkHelper.getInstance(context).enqueue(NetworkHelper.LOGOUT, NetworkHelper.params("ppu", ppu), PassportCommonBean.class,
+                (bean, error) -> LoginHelper.deliver(callback -> callback.onLogoutFinished(error == null && bean.isSuccess(),
+                        error == null ? bean.getMsg() : "网络连接失败")));
     }
 
     /**

@@ -55,7 +55,7 @@ public class LoginClientTest {
 
         @Override
         public void onLogoutFinished(boolean isSuccess, String msg) {
-            events.add("logout " + isSuccess);
+            events.add("logout " + isSuccess + " " + msg);
         }
 
         @Override
@@ -144,7 +144,7 @@ public class LoginClientTest {
     }
 
     @Test
-    public void sessionAndProfileAreSavedReadAndLoggedOut() {
+    public void sessionAndProfileAreSavedReadAndLoggedOutAtTheServer() throws Exception {
         assertEquals("", LoginClient.getPPU(null));
         assertFalse(LoginClient.isLogin(app));
         LoginClient.savePPU(app, "p1");
@@ -171,10 +171,18 @@ public class LoginClientTest {
         assertFalse(LoginClient.isQQBound(app));
         assertEquals("http://ad", ClientInfo.get(ClientInfo.FINANCE_AD_URL));
 
+        reply("{'code':0,'msg':'已退出'}");
+        server.enqueue(new MockResponse().setResponseCode(500));
         LoginClient.logoutAccount(app);
         assertFalse(LoginClient.isLogin(app));
         assertEquals("", LoginClient.getUserID(app));
-        assertEquals(Arrays.asList("logout true"), recorder.events);
+        awaitEvents(1);
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/app/user/logout", request.getPath());
+        assertEquals("ppu=p1", request.getBody().readUtf8());
+        LoginClient.doLogoutOperate(app);
+        awaitEvents(2);
+        assertEquals(Arrays.asList("logout true 已退出", "logout false 网络连接失败"), recorder.events);
     }
 
     @Test

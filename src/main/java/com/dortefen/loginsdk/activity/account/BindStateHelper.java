@@ -45,8 +45,13 @@ public class BindStateHelper implements UserCenter.UserCenterCallback {
         }
     }
 
+    /**
+     * Exchanges a token result at the server, except under 250, 304 and 306, whose result the screen
+     * itself already takes as the sign-in.
+     */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && data != null && data.getStringExtra("access_token") != null) {
+        if (requestCode != 250 && requestCode != 304 && requestCode != 306
+                && resultCode == Activity.RESULT_OK && data != null && data.getStringExtra("access_token") != null) {
             login(data.getStringExtra("access_token"), "login");
         }
     }

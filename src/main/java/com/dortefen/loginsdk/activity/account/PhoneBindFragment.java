@@ -3,12 +3,14 @@ package com.dortefen.loginsdk.activity.account;
 import android.os.Bundle;
 
 import com.dortefen.loginsdk.R;
+import com.dortefen.loginsdk.model.PassportCommonBean;
 import com.dortefen.loginsdk.model.UserCenter;
 
 /**
  * 绑定/解绑手机 (arguments "isbind", "PUBLISH_ACTION", "0" the device id, "from_login"; or those of
  * {@link #newInstance}): binds a phone with an SMS code, or unbinds it when "isbind" is "unbind" and
- * the user is signed in.
+ * the user is signed in. As a step of {@link JumpFunctionActivity} its yes ends the sign-in as the
+ * other steps' does.
  */
 public class PhoneBindFragment extends LoginFormFragment {
 
@@ -33,6 +35,15 @@ public class PhoneBindFragment extends LoginFormFragment {
             boolean bind = !"unbind".equals(getArguments().getString("isbind")) || !userCenter.isLogin();
             request(false, userCenter.bindPhone(bind, text(R.id.loginsdk_phone), text(R.id.loginsdk_code), tokenCode,
                     getArguments().getString("TOKEN"), this));
+        }
+    }
+
+    @Override
+    protected void succeed(PassportCommonBean bean) {
+        if (getActivity() instanceof JumpFunctionActivity) {
+            new JumpStepCallback(getActivity(), null).doRequestSuccess(bean);
+        } else {
+            super.succeed(bean);
         }
     }
 }

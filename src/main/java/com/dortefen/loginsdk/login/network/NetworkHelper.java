@@ -38,6 +38,7 @@ public class NetworkHelper {
     public static final String LOGIN_PHONE = "/app/login/phone";
     public static final String USER_INFO = "/app/user/info";
     public static final String CHECK_PPU = "/app/user/checkppu";
+    public static final String LOGOUT = "/app/user/logout";
     public static final String SAVE_FACE_NICKNAME = "/app/user/face";
     public static final String BIND_THIRD = "/app/user/bindthird";
     public static final String LOGIN_SHIELD = "/app/login/shield";

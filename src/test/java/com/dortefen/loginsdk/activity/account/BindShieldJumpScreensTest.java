@@ -209,6 +209,10 @@ public class BindShieldJumpScreensTest {
         JumpFunctionActivity thirdBind = jump("ThirdBindRegisterFragment");
         type(thirdBind, "wang", "secret1");
         finishStep(thirdBind, "/app/login/thirdbind token=t1&username=wang&password=secret1");
+        JumpFunctionActivity phoneBind = jump("PhoneBind");
+        ((TextView) phoneBind.findViewById(R.id.loginsdk_phone)).setText("13800000000");
+        ((TextView) phoneBind.findViewById(R.id.loginsdk_code)).setText("1234");
+        finishStep(phoneBind, "/app/user/bindphone ppu=p8&token=t1&mobile=13800000000&code=1234");
         finishStep(jump("other"), "/app/login/token token=t1&action=&userid=u1&warnkey=w1&mobilecode=m1&username=wang");
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -101,11 +103,12 @@ public class LoginScreensTest {
 
     @SuppressWarnings("unchecked")
     private <T extends Activity> T launch(int operate, String... flag) throws Exception {
-        LoginClient.launch(app, operate);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Bundle params = new Bundle();
         for (String name : flag) {
-            intent.putExtra(name, true);
+            params.putBoolean(name, true);
         }
+        LoginClient.launch(app, new Request.Builder().setOperate(operate).setParams(params).create());
+        Intent intent = shadowOf(app).getNextStartedActivity();
         return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
@@ -227,6 +230,17 @@ public class LoginScreensTest {
         awaitEvent("login true 绑定成功 p3 u3");
         assertEquals("/app/user/bindphone ppu=p3&token=&mobile=" + PHONE + "&code=1234&tokencode=t1", request());
         assertTrue(LoginClient.isPhoneBound(app));
+    }
+
+    @Test
+    public void aTokenResultUnder304IsTheSignInItselfAndIsNotExchangedAgain() throws Exception {
+        LoginClient.savePPU(app, "p4");
+        UserAccountFragmentActivity activity = launch(Request.LOGIN);
+        reply("{'code':1,'msg':'授权失效'}");
+        activity.onActivityResult(304, Activity.RESULT_OK, new Intent().putExtra("access_token", "qq2"));
+        await(() -> !events.isEmpty());
+        assertEquals(Arrays.asList("login true 登录成功 p4 "), events);
+        assertEquals(0, server.getRequestCount());
     }
 
     @Test
