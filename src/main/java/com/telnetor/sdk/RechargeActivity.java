@@ -61,6 +61,10 @@ public class RechargeActivity extends ParentActivity implements View.OnClickList
 		int checked = payTypes.getCheckedRadioButtonId();
 		int payType = checked == R.id.pay_wechat ? PAY_TYPE_WECHAT
 				: checked == R.id.pay_webpay ? PAY_TYPE_WEBPAY : PAY_TYPE_ALIPAY;
+		if (TextUtils.isEmpty(amount.getText())) {
+			showSimpleDialog(this, getString(R.string.pay_amount_empty));
+			return;
+		}
 		order.setParameter(Order.ORDER_MONEY, amount.getText().toString());
 		RequestParams params = order.getRechargeReqParams();
 		params.put("payType", String.valueOf(payType));

@@ -95,6 +95,16 @@ public class RechargeActivityTest {
 	}
 
 	@Test
+	public void anEmptiedAmountIsToldAndNothingIsPaid() throws Exception {
+		reply("{\"code\":0,\"data\":{}}");
+		RechargeActivity screen = open(false);
+		((EditText) screen.findViewById(R.id.pay_amount)).setText("");
+		screen.findViewById(R.id.pay_submit).performClick();
+		assertEquals("请输入充值金额", latestMessage());
+		assertEquals(1, server.getRequestCount());
+	}
+
+	@Test
 	public void serverErrorShowsMessageAndReportsFailure() throws Exception {
 		reply("{\"code\":0,\"data\":{}}");
 		server.enqueue(new MockResponse().setResponseCode(500));

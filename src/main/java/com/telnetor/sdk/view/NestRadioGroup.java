@@ -107,14 +107,17 @@ public class NestRadioGroup extends LinearLayout {
 
 	public void check(int id) {
 		// -1 always goes through and dispatches -1 even when nothing is checked. Re-checking the
-		// current id does nothing.
+		// current id does nothing. The buttons are set while ignoreCheckedChange is true, so the
+		// listener hears the new id once.
 		if (id == -1 || (id != checkedId)) {
+			ignoreCheckedChange = true;
 			if (checkedId != -1) {
 				setButtonChecked(checkedId, false);
 			}
 			if (id != -1) {
 				setButtonChecked(id, true);
 			}
+			ignoreCheckedChange = false;
 			dispatchCheckedChanged(id);
 		}
 	}

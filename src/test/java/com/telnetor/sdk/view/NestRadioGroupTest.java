@@ -41,9 +41,11 @@ public class NestRadioGroupTest {
 		assertFalse(first.isChecked());
 		assertTrue(second.isChecked());
 		assertEquals(second.getId(), group.getCheckedRadioButtonId());
+		group.check(first.getId());
+		assertTrue(first.isChecked());
 		group.clearCheck();
-		assertFalse(second.isChecked());
+		assertFalse(first.isChecked());
 
-		assertEquals(List.of(first.getId(), second.getId(), -1), heard);
+		assertEquals(List.of(first.getId(), second.getId(), first.getId(), -1), heard);
 	}
 }
