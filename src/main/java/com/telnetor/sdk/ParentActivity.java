@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpRequest;
-import com.loopj.android.http.MySSLSocketFactory;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
@@ -18,7 +17,6 @@ import com.telnetor.sdk.order.AgentsInfo;
 import com.telnetor.sdk.utils.HttpInterface;
 import com.telnetor.sdk.utils.PayInterface;
 
-import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.security.KeyManagementException;
@@ -26,7 +24,6 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
-import java.security.cert.CertificateException;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -133,7 +130,7 @@ public abstract class ParentActivity extends Activity implements Pay58ResultCall
 			int j = 0;
 			while (j < i) {
 				Header header = headerArray[j];
-				builder.append(String.format(Locale.US, "%s : %s", new Object[]{header.getName(),
+				builder.append(String.format(Locale.US, "%s : %s\n", new Object[]{header.getName(),
 						header.getValue()}));
 				j += 1;
 			}
@@ -148,13 +145,12 @@ public abstract class ParentActivity extends Activity implements Pay58ResultCall
 
 	public void initSSLSocket() {
 		try {
-			KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-			keyStore.load(null, null);
-			MySSLSocketFactory sslSocketFactory = new MySSLSocketFactory(keyStore);
-			sslSocketFactory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			// No key store of its own: the platform's trusted certificates, and host names checked.
+			SSLSocketFactory sslSocketFactory = new SSLSocketFactory((KeyStore) null);
+			sslSocketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			httpClient.setSSLSocketFactory(sslSocketFactory);
-		} catch (IOException | KeyStoreException | CertificateException
-				| NoSuchAlgorithmException | KeyManagementException | UnrecoverableKeyException e) {
+		} catch (KeyStoreException | NoSuchAlgorithmException | KeyManagementException
+				| UnrecoverableKeyException e) {
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.telnetor.sdk;
 import static com.lorvitec.test.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,9 @@ public class RechargeActivityTest {
 		reply("{\"code\":0,\"data\":{}}");
 		reply("{\"code\":0,\"data\":{\"_input_charset\":\"utf-8\",\"out_trade_no\":\"t1\",\"total_fee\":\"300\",\"sign\":\"s\"}}");
 		RechargeActivity screen = open(false);
+		SSLSocketFactory https = (SSLSocketFactory) screen.getAsyncHttpClient().getHttpClient()
+				.getConnectionManager().getSchemeRegistry().getScheme("https").getSocketFactory();
+		assertSame(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER, https.getHostnameVerifier());
 		assertEquals(View.GONE, screen.findViewById(R.id.pay_wechat).getVisibility());
 		((EditText) screen.findViewById(R.id.pay_amount)).setText("300");
 		screen.findViewById(R.id.pay_submit).performClick();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 
 /**
  * A radio group whose buttons may sit inside nested layouts. It keeps a single checked id, with -1
@@ -72,7 +71,7 @@ public class NestRadioGroup extends LinearLayout {
 		}
 		ck = findCheckedButton(view);
 		if ((ck != null) && (ck instanceof CompoundButton)) {
-			((RadioButton) ck).setChecked(state);
+			ck.setChecked(state);
 		}
 		return;
 	}

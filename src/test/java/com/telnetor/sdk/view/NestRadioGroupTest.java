@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
@@ -47,5 +48,18 @@ public class NestRadioGroupTest {
 		assertFalse(first.isChecked());
 
 		assertEquals(List.of(first.getId(), second.getId(), first.getId(), -1), heard);
+	}
+
+	@Test
+	public void aCheckBoxInTheGroupIsToggledAsARadioButtonIs() {
+		NestRadioGroup group = new NestRadioGroup(RuntimeEnvironment.getApplication());
+		RadioButton first = nestedButton(group);
+		CheckBox box = new CheckBox(group.getContext());
+		group.addView(box);
+
+		group.check(box.getId());
+		group.check(first.getId());
+		assertFalse(box.isChecked());
+		assertTrue(first.isChecked());
 	}
 }
