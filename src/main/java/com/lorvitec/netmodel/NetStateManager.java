@@ -7,7 +7,7 @@ import java.util.WeakHashMap;
 
 /**
  * Tells the pages that were added when the network comes or goes (fed by BiddingApplication's
- * connectivity receiver). Pages are held weakly, since none removes itself.
+ * connectivity receiver). Pages are held weakly; each removes itself when it is destroyed.
  */
 public class NetStateManager {
 
@@ -20,6 +20,10 @@ public class NetStateManager {
 
     public void add(INetStateChangedListener listener) {
         listeners.add(listener);
+    }
+
+    public void remove(INetStateChangedListener listener) {
+        listeners.remove(listener);
     }
 
     public void notifyNetState(boolean connected) {

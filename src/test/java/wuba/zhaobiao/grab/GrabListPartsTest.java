@@ -108,6 +108,7 @@ public class GrabListPartsTest {
 		popup.setCircleData(Arrays.asList("国贸", "三里屯"));
 		assertEquals(2, circles.getAdapter().getCount());
 		assertEquals("三里屯", text(circles.getAdapter().getView(1, null, circles), R.id.tv_name));
+		assertEquals("三里屯", circles.getItemAtPosition(1));
 
 				popup.itemHigh();
 		popup.setHighForListView();
@@ -124,9 +125,11 @@ public class GrabListPartsTest {
 	private static final String TIME = "{\"title\":\"时间\",\"key\":\"time\",\"single\":\"1\",\"list\":[{\"id\":\"t1\",\"focus\":\"0\"},{\"id\":\"t2\",\"focus\":\"1\"}]}";
 	private static final String AREA = "{\"title\":\"区域\",\"key\":\"area\",\"single\":\"0\",\"list\":[{\"id\":\"a1\",\"focus\":\"0\"},{\"id\":\"a2\",\"focus\":\"0\"},{\"id\":\"a3\",\"focus\":\"0\"}]}";
 
-	private BusinessScreenPopwindow<String> screen(String categories) {
-		BusinessScreenRespons respons = JSON.parseObject("{\"data\":[" + categories + "," + AREA + "," + TIME + "]}", BusinessScreenRespons.class);
-		BusinessScreenPopwindow<String> popup = new BusinessScreenPopwindow<>(context, respons, v -> heard.add("mask"));
+	/** A popup built on a response with TIME, then given one whose last category is time. */
+	private BusinessScreenPopwindow<String> screen(String categories, String time) {
+		BusinessScreenRespons first = JSON.parseObject("{\"data\":[" + categories + "," + AREA + "," + TIME + "]}", BusinessScreenRespons.class);
+		BusinessScreenRespons respons = JSON.parseObject("{\"data\":[" + categories + "," + AREA + "," + time + "]}", BusinessScreenRespons.class);
+		BusinessScreenPopwindow<String> popup = new BusinessScreenPopwindow<>(context, first, v -> heard.add("mask"));
 		popup.setDataChangeListener(new BusinessScreenPopwindow.DataChange() {
 			public void dataChange(String id) {
 				heard.add("cate" + id);
@@ -148,7 +151,7 @@ public class GrabListPartsTest {
 	@Test
 	public void screenPopupReportsTheCategoryAndTheChosenFilters() {
 		View content = screen("{\"title\":\"类别\",\"key\":\"cateId\",\"single\":\"1\",\"list\":[{\"id\":\"7\",\"focus\":\"0\"},{\"id\":\"8\",\"focus\":\"0\"}]},"
-				+ "{\"title\":\"价格\",\"key\":\"price\",\"single\":\"1\",\"list\":[{\"id\":\"p1\",\"name\":\"低\",\"focus\":\"0\"},{\"id\":\"p2\",\"name\":\"高\",\"focus\":\"0\"}]}").getContentView();
+				+ "{\"title\":\"价格\",\"key\":\"price\",\"single\":\"1\",\"list\":[{\"id\":\"p1\",\"name\":\"低\",\"focus\":\"0\"},{\"id\":\"p2\",\"name\":\"高\",\"focus\":\"0\"}]}", TIME).getContentView();
 		ListView rows = (ListView) content.findViewById(R.id.business_screen_list);
 		ListView times = (ListView) content.findViewById(R.id.business_screen_time_list);
 		assertEquals(3, rows.getChildCount());
@@ -169,14 +172,18 @@ public class GrabListPartsTest {
 		content.findViewById(R.id.business_screen_ok).performClick();
 		content.findViewById(R.id.back_dissmiss).performClick();
 		assertArrayEquals(new String[] {"cate8", "[cateId, templateId, area, price, time]=[8, 8, a3|a1, p2, t1]",
-				"[cateId, templateId, time]=[7, 7, t2]", "mask"}, heard.toArray());
+				"[cateId, templateId, time]=[8, 8, t2]", "mask"}, heard.toArray());
 
 		heard.clear();
-		content = screen("{\"title\":\"类别\",\"key\":\"cateId\",\"single\":\"1\",\"list\":[{\"id\":\"9\",\"focus\":\"0\"}]}").getContentView();
+		content = screen("{\"title\":\"类别\",\"key\":\"cateId\",\"single\":\"1\",\"list\":[{\"id\":\"9\",\"focus\":\"0\"}]}",
+				"{\"title\":\"时段\",\"key\":\"time\",\"single\":\"1\",\"list\":[{\"id\":\"u1\",\"focus\":\"1\"},{\"id\":\"u2\",\"focus\":\"0\"},{\"id\":\"u3\",\"focus\":\"0\"}]}").getContentView();
 		rows = (ListView) content.findViewById(R.id.business_screen_list);
 		assertEquals(1, rows.getChildCount());
 		assertEquals("区域", text(rows.getChildAt(0), R.id.business_screen_title));
+		assertEquals("时段", text(content, R.id.business_screen_check_title));
 		content.findViewById(R.id.business_screen_ok).performClick();
-		assertEquals(Arrays.asList("[cateId, templateId, time]=[9, 9, t2]"), heard);
+		((ListView) content.findViewById(R.id.business_screen_time_list)).performItemClick(null, 2, 0);
+		content.findViewById(R.id.business_screen_ok).performClick();
+		assertEquals(Arrays.asList("[cateId, templateId, time]=[9, 9, u1]", "[cateId, templateId, time]=[9, 9, u3]"), heard);
 	}
 }

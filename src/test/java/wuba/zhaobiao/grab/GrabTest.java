@@ -150,6 +150,15 @@ public class GrabTest {
     }
 
     @Test
+    public void aDetailReplyWithoutItsPartsShowsNoRowsAndNoGrabBar() throws Exception {
+        server.enqueue(new MockResponse().setBody("{}"));
+        GrabDetailActivity activity = start(GrabDetailActivity.class, new Intent().putExtra("passBean", pass()));
+        View bottom = activity.findViewById(R.id.order_detail_bottom);
+        await(() -> bottom.getVisibility() == View.GONE);
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.llll)).getChildCount());
+    }
+
+    @Test
     public void grabButtonFollowsStateAndRbac() throws Exception {
         account("u2", "1", "5");
         assertFalse(detail(0, "8", "10").findViewById(R.id.done).isClickable());

@@ -186,6 +186,12 @@ public class OrderScreensTest {
         RefundOrderActivity failed = start(RefundOrderActivity.class, "time_close");
         await(() -> failed.findViewById(R.id.layout_no_internet) != null
                 && failed.findViewById(R.id.layout_no_internet).getVisibility() == View.VISIBLE);
+        for (String type : new String[] {"time_close", "first_refund", "add_refund"}) {
+            reply(200, "{\"code\":0}");
+            RefundOrderActivity empty = start(RefundOrderActivity.class, type);
+            await(() -> empty.findViewById(R.id.layout_no_internet) != null
+                    && empty.findViewById(R.id.layout_no_internet).getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test

@@ -45,6 +45,7 @@ import com.lorvitec.view.ZhaoBiaoDialog;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.request.GetRequest;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -273,7 +274,8 @@ public class GrabDetailModel<T> extends BaseModel implements TitleMessageBarLayo
     }
 
     private List<android.view.View> getDetailView(String s) {
-        List<View> listView = null;
+        // A reply whose "data" cannot be read shows no rows.
+        List<View> listView = new ArrayList<>();
         try {
             // "data" is itself a JSON string holding a list of objects, so it is parsed a second
             // time into a list of maps.
@@ -302,6 +304,11 @@ public class GrabDetailModel<T> extends BaseModel implements TitleMessageBarLayo
 
     private void dealWithFeeData(String other) {
         BottomViewBean bottomViewBean = getFeeView(other);
+        if (bottomViewBean == null) {
+            // No fee in the reply: the bottom bar is hidden, as when the request fails.
+            order_detail_bottom.setVisibility(View.GONE);
+            return;
+        }
         //底部bottom
         count_title.setText("抢单费用");
         // Equal discounted and original fees mean there is no discount, so only one price is
@@ -328,6 +335,11 @@ public class GrabDetailModel<T> extends BaseModel implements TitleMessageBarLayo
     }
     private void dealWithStateData(String other) {
         LogBean logBean = getDetailStateInfo(other);
+        if (logBean == null) {
+            // No state in the reply: nothing can be grabbed, so the bottom bar is hidden.
+            order_detail_bottom.setVisibility(View.GONE);
+            return;
+        }
         // popPass is built from the "log" object. It supplies the ids for the grab request, the
         // statistics calls and the "passBean" extra passed to result pages.
         popPass = logBean.toPopPassBean();
@@ -536,8 +548,10 @@ public class GrabDetailModel<T> extends BaseModel implements TitleMessageBarLayo
             orderLogout();
         } else if (type == 100 || type == 105) {
         } else {
-            tbl.setPushBean(pushBean);
-            tbl.setVisibility(View.VISIBLE);
+            if (tbl != null) {
+                tbl.setPushBean(pushBean);
+                tbl.setVisibility(View.VISIBLE);
+            }
             //抢单状态取消
             PushUtils.pushList.clear();
         }
@@ -669,6 +683,7 @@ public class GrabDetailModel<T> extends BaseModel implements TitleMessageBarLayo
     public void unregistPushAndMessageBarListener() {
         app.removeINotificationListener();
         app.unRegisterNetStateListener();
+        NetStateManager.getNetStateManagerInstance().remove(context);
     }
     //页面停留时长统计
     public void statisticsDeadTime() {

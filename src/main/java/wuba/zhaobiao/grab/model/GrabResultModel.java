@@ -113,6 +113,7 @@ public abstract class GrabResultModel<A extends BaseActivity<?> & INetStateChang
     public void unregistPushAndNetListener() {
         app.removeINotificationListener();
         app.unRegisterNetStateListener();
+        NetStateManager.getNetStateManagerInstance().remove(context);
     }
 
     public void closeMessageBar() {

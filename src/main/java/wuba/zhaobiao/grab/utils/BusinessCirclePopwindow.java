@@ -134,7 +134,7 @@ public class BusinessCirclePopwindow<T> extends PopupWindow {
 
 		@Override
 		public Object getItem(int position) {
-			return list.get(position);
+			return comeArea == null ? circleNameList.get(position) : list.get(position);
 		}
 
 		@Override

@@ -106,6 +106,9 @@ public class BusinessScreenPopwindow<T> extends PopupWindow implements View.OnCl
 			backUpData = businessScreenRespons.getData().get(0);
 			businessScreenRespons.getData().remove(0);
 		}
+		// The time list and its title follow the new response's last category.
+		timeListAdapter.category = businessScreenRespons.getData().get(businessScreenRespons.getData().size() - 1);
+		checkTitle.setText(timeListAdapter.category.getTitle());
 		notifyAdapter();
 	}
 
@@ -489,23 +492,19 @@ public class BusinessScreenPopwindow<T> extends PopupWindow implements View.OnCl
 	}
 
 	/**
-	 * This runs only when no time was clicked. It appends "time" with the id of each focus-flagged
-	 * item in the last category.
+	 * This runs only when no time was clicked. It appends "time" with the id of the time row shown
+	 * checked, which is the last focus-flagged item of the last category.
 	 */
 	private void addTimeId() {
 		if (!keyList.contains("time")) {
 			keyList.add("time");
-			for (BusinessScreenRespons.Category.ItemData item : businessScreenRespons.getData().get(businessScreenRespons.getData().size() - 1).getList()) {
-				if ((item.getFocus()).equals("1")) {
-					valueList.add(item.getId());
-				}
-			}
+			valueList.add(timeListAdapter.getValue());
 		}
 	}
 
 	/**
-	 * With no category chosen, this uses the single option kept aside in setData, or otherwise the
-	 * first option of the first category. Both keys get the same id.
+	 * With no category chosen (or after a reset), this uses the single option kept aside in
+	 * setData, or otherwise the highlighted option of the first category. Both keys get the same id.
 	 */
 	private void addcateId() {
 		if (!keyList.contains("cateId")) {
@@ -516,9 +515,9 @@ public class BusinessScreenPopwindow<T> extends PopupWindow implements View.OnCl
 				valueList.add(backUpData.getList().get(0).getId());
 			} else {
 				keyList.add("cateId");
-				valueList.add(businessScreenRespons.getData().get(0).getList().get(0).getId());
+				valueList.add(businessScreenRespons.getData().get(0).getList().get(firstPosition).getId());
 				keyList.add("templateId");
-				valueList.add(businessScreenRespons.getData().get(0).getList().get(0).getId());
+				valueList.add(businessScreenRespons.getData().get(0).getList().get(firstPosition).getId());
 			}
 		}
 	}

@@ -495,6 +495,7 @@ public class RemindMessageModel extends BaseModel implements
 	public void unregistPushAndMessageBarListener() {
 		app.removeINotificationListener();
 		app.unRegisterNetStateListener();
+		NetStateManager.getNetStateManagerInstance().remove(context);
 	}
 
 	public void statisticsDeadTime() {

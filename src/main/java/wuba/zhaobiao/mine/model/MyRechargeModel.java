@@ -1,5 +1,6 @@
 package wuba.zhaobiao.mine.model;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -146,7 +147,7 @@ public class MyRechargeModel extends BaseModel implements View.OnClickListener{
         loadRechargePage();
     }
     private void initUrl(){
-        url = "http://paycenter.example/wapaccount?payfrom=22&platfrom=app";
+        url = "https://paycenter.example/wapaccount?payfrom=22&platfrom=app";
     }
     private void loadRechargePage(){
         if(!NetUtils.isNetworkConnected(context))
@@ -174,7 +175,11 @@ public class MyRechargeModel extends BaseModel implements View.OnClickListener{
             if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")
                     || url.startsWith("smsto:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app on the phone takes this link
+                }
             }else if(url.startsWith("http://paycenter.capital/?jump=true&payfrom=22&transType=")){
                 // the last character of the URL is the recharge type
                 int urlLength = url.length();

@@ -521,8 +521,10 @@ public class GrabOrderDetailModel<T> extends BaseModel implements TitleMessageBa
         } else if (type != 100 && type != 105) {
             // The push is shown once and the shared pending list is then emptied, so older queued
             // pushes are not shown again.
-            tbl.setPushBean(mPush);
-            tbl.setVisibility(View.VISIBLE);
+            if (tbl != null) {
+                tbl.setPushBean(mPush);
+                tbl.setVisibility(View.VISIBLE);
+            }
             PushUtils.pushList.clear();
         }
     }
@@ -783,6 +785,7 @@ public class GrabOrderDetailModel<T> extends BaseModel implements TitleMessageBa
     public void unregistPushAndMessageBarListener() {
         app.removeINotificationListener();
         app.unRegisterNetStateListener();
+        NetStateManager.getNetStateManagerInstance().remove(context);
     }
 
     /**

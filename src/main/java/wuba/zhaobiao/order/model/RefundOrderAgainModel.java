@@ -301,6 +301,12 @@ public class RefundOrderAgainModel extends BaseModel implements View.OnClickList
     }
     private void hasData(String s) {
         refundResultBean = getDiffRefundOrderPage(s);
+        if (refundResultBean == null) {
+            // A reply without the refund result is shown as a failed request.
+            rl_submit.setVisibility(View.GONE);
+            layout_no_internet.setVisibility(View.VISIBLE);
+            return;
+        }
         initDatas();
     }
     /**

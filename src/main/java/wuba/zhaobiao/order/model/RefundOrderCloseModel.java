@@ -71,6 +71,11 @@ public class RefundOrderCloseModel extends BaseModel {
     private void hasData(String s) {
         layout_no_internet.setVisibility(View.GONE);
         RefundCloseTimeBean refundCloseTimeBean = getDiffRefundOrderPage(s);
+        if (refundCloseTimeBean == null) {
+            // A reply without the times is shown as a failed request.
+            layout_no_internet.setVisibility(View.VISIBLE);
+            return;
+        }
         tv_refund_startTime.setText(refundCloseTimeBean.getOpenTime());
         tv_refund_endTime.setText(refundCloseTimeBean.getCloseTime());
     }

@@ -344,8 +344,13 @@ public class RefundOrderFirstModel extends BaseModel implements View.OnClickList
 
     //有订单数据
     private void hasData(String s) {
-        // The bean may be null when the "data" field cannot be parsed.
         refundFirstCommitBean = getDiffRefundOrderPage(s);
+        if (refundFirstCommitBean == null) {
+            // A "data" field that cannot be parsed is shown as a failed request.
+            rl_submit.setVisibility(View.GONE);
+            layout_no_internet.setVisibility(View.VISIBLE);
+            return;
+        }
         setRefundOrderReasonView();
     }
 

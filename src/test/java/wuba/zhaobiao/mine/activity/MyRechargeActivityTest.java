@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyRechargeActivityTest {
-	private static final String PAGE = "http://paycenter.example/wapaccount?payfrom=22&platfrom=app";
+	private static final String PAGE = "https://paycenter.example/wapaccount?payfrom=22&platfrom=app";
 	@Rule
 	public final LocalServer local = new LocalServer();
 	private final MockWebServer server = local.server;
