@@ -151,14 +151,12 @@ public class LoginClient {
         // Handlers are cached per activity key. This map is not guarded by lock, unlike callbacks.
         String key = keyOf(activity);
         WeakReference<NonUiRequestHandler> wr = nonUiRequests.get(key);
-        NonUiRequestHandler handler;
+        NonUiRequestHandler handler = wr == null ? null : wr.get();
         // A new handler replaces the entry when none is stored, the old one was collected, or it
         // is no longer active. Otherwise the live handler is reused.
-        if (wr == null || wr.get() == null || !wr.get().isActive()) {
+        if (handler == null || !handler.isActive()) {
             handler = new NonUiRequestHandler(activity);
             nonUiRequests.put(key, new WeakReference<>(handler));
-        } else {
-            handler = wr.get();
         }
         return handler;
     }
@@ -446,8 +444,7 @@ public class LoginClient {
 
         @Override
         public void doRequestWithException(Exception e) {
-            // On an exception the callback only unregisters; no result is sent to the registered
-            // callbacks.
+            LoginHelper.notifyResult(5, false, "网络连接失败", LoginInfoFactory.create(null, null));
             UserCenter.getInstance(appContext).removeCallback(userInfoCallback);
         }
     };

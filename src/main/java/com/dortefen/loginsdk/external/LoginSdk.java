@@ -55,7 +55,6 @@ public class LoginSdk {
             }
             return;
         }
-        initialized = true;
         // A config with logLevel 0 disables logging. 1 selects logcat and 2 selects file output.
         // Any other nonzero level enables logging but installs no new logger.
         LoginLog.enabled = config.logLevel == 0 ? false : true;
@@ -108,6 +107,8 @@ public class LoginSdk {
         // For example, productId "abc" gives "abc-android". A null productId gives "null-android".
         LoginSettings.productSource = config.productId + "-android";
         logoResId = config.logoId;
+        // Marked only once every setup step above has run.
+        initialized = true;
 
         if (callback != null) {
             callback.onInitialized();

@@ -209,6 +209,7 @@ public class LoginClientTest {
     public void userInfoReachesTheCallbacksAndAServerErrorWithItsMessage() throws Exception {
         reply("{'code':0,'msg':'ok','userId':'u7','nickname':'老李'}");
         reply("{'code':1,'msg':'PPU失效'}");
+        server.enqueue(new MockResponse().setResponseCode(500));
         LoginClient.savePPU(app, "p1");
         LoginClient.requestUserInfo(app);
         awaitEvents(1);
@@ -219,6 +220,10 @@ public class LoginClientTest {
         LoginClient.requestUserInfo(app);
         awaitEvents(2);
         assertEquals("userinfo false PPU失效 null", lastEvent());
+
+        LoginClient.requestUserInfo(app);
+        awaitEvents(3);
+        assertEquals("userinfo false 网络连接失败 null", lastEvent());
     }
 
     @Test

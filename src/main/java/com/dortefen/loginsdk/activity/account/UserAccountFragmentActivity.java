@@ -194,19 +194,20 @@ public class UserAccountFragmentActivity extends LoginBaseActivity implements Ac
      * @return
      */
     private boolean handleBackPressed() {
-        // This teardown runs on every back press, even when the fragment then consumes it.
-        // ssoController stays non-null, so onDestroy repeats it.
-        if (ssoController != null) {
+        // This is false when the container is empty or its fragment does not implement
+        // AccountBackPressHandler.
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.container);
+        boolean consumed = f != null && f instanceof UserAccountFragmentActivity.AccountBackPressHandler
+                ? ((UserAccountFragmentActivity.AccountBackPressHandler) f).consumeBackPress() : false;
+
+        // The SSO login is torn down only when the press leaves the screen. ssoController stays
+        // non-null, so onDestroy repeats it.
+        if (!consumed && ssoController != null) {
             ssoController.cancel();
             ssoController.release();
             ssoController.detach(this);
         }
-
-        // This is false when the container is empty or its fragment does not implement
-        // AccountBackPressHandler.
-        Fragment f = getSupportFragmentManager().findFragmentById(R.id.container);
-        return f != null && f instanceof UserAccountFragmentActivity.AccountBackPressHandler
-                ? ((UserAccountFragmentActivity.AccountBackPressHandler) f).consumeBackPress() : false;
+        return consumed;
     }
 
     @Override
