@@ -25,18 +25,18 @@ public class OfflineAlertActivity extends FragmentActivity {
 		// its divider and leaves only the negative button.
 		final boolean confirmToLogin = getIntent().getBooleanExtra("confirm_to_login",false);
 		final View requestDialogView = LayoutInflater.from(this).inflate(R.layout.loginsdk_request_dialog, null);
-		final Dialog mAlertDialog=new Dialog(this,R.style.RequestDialog);
+		final Dialog alertDialog=new Dialog(this,R.style.RequestDialog);
 		
-		mAlertDialog.addContentView(requestDialogView, new ViewGroup.LayoutParams(
+		alertDialog.addContentView(requestDialogView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		mAlertDialog.setContentView(requestDialogView);
+		alertDialog.setContentView(requestDialogView);
 		requestDialogView.findViewById(R.id.title).setVisibility(View.GONE);
 		TextView messageText = (TextView) requestDialogView.findViewById(R.id.message);
 		messageText.setText(offlineMsg);
 		
 		if(confirmToLogin){
 			requestDialogView.findViewById(R.id.positiveButton).setOnClickListener(
-                    new LoginConfirmClickListener(this, mAlertDialog));
+                    new LoginConfirmClickListener(this, alertDialog));
 		}else{
 			requestDialogView.findViewById(R.id.positiveButton).setVisibility(View.GONE);
 			requestDialogView.findViewById(R.id.dialog_btn_divider).setVisibility(View.GONE);
@@ -46,26 +46,25 @@ public class OfflineAlertActivity extends FragmentActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-						Dialog dialg = mAlertDialog;
-						dialg.dismiss();
+						alertDialog.dismiss();
 						finish();
                     }
                 });
 		
 		// Every way the dialog closes ends here, including an outside touch or the back key, so
 		// the activity never stays open without its dialog.
-		mAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				finish();
 			}
 		});
 		
 		// Touching outside dismisses the dialog, which through the dismiss listener also finishes
 		// the activity.
-		mAlertDialog.setCanceledOnTouchOutside(true);
-		mAlertDialog.show();
+		alertDialog.setCanceledOnTouchOutside(true);
+		alertDialog.show();
 
 	}
 }

@@ -431,20 +431,20 @@ public class LoginClient {
         @Override
         public void doRequestSuccess(PassportCommonBean bean) {
             // A bean that is not a UserInfoBean is passed to the factory as null.
-            LoginHelper.notifyResult(5, true, "\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u6210\u529f", LoginInfoFactory.create(bean instanceof UserInfoBean ? (UserInfoBean) bean : null, null));
+            LoginHelper.notifyResult(Request.FETCH_USER_INFO, true, "\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u6210\u529f", LoginInfoFactory.create(bean instanceof UserInfoBean ? (UserInfoBean) bean : null, null));
             UserCenter.getInstance(appContext).removeCallback(userInfoCallback);
         }
 
         @Override
         public void doRequestWrong(PassportCommonBean passportCommonBean) {
             // The message shown to callbacks comes from the server bean.
-            LoginHelper.notifyResult(5, false, passportCommonBean.getMsg(), LoginInfoFactory.create(passportCommonBean, null));
+            LoginHelper.notifyResult(Request.FETCH_USER_INFO, false, passportCommonBean.getMsg(), LoginInfoFactory.create(passportCommonBean, null));
             UserCenter.getInstance(appContext).removeCallback(userInfoCallback);
         }
 
         @Override
         public void doRequestWithException(Exception e) {
-            LoginHelper.notifyResult(5, false, "网络连接失败", LoginInfoFactory.create(null, null));
+            LoginHelper.notifyResult(Request.FETCH_USER_INFO, false, "网络连接失败", LoginInfoFactory.create(null, null));
             UserCenter.getInstance(appContext).removeCallback(userInfoCallback);
         }
     };

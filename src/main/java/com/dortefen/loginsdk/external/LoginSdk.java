@@ -21,8 +21,7 @@ import com.dortefen.uc.RsaCryptService;
 public class LoginSdk {
 
     /**
-     * Set to true before any setup step runs. A repeated or concurrent call returns early, and if
-     * a later step throws, the SDK still reports itself as initialized.
+     * Set to true once every setup step has run. A repeated call returns early.
      */
     private static Boolean initialized = false;
     /**

@@ -50,26 +50,26 @@ public class AuthLoginActivity  extends LoginBaseActivity implements LoginCallba
 				bundle.putString("type", type);
 
 				// begin the transaction and add the group fragment
-				FragmentTransaction averageTransaction = getSupportFragmentManager().beginTransaction();
-				AccountFragment pass = new AccountFragment();
-				pass.setArguments(bundle);
-				averageTransaction.replace(R.id.container, pass);
-				averageTransaction.commitAllowingStateLoss();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				AccountFragment fragment = new AccountFragment();
+				fragment.setArguments(bundle);
+				transaction.replace(R.id.container, fragment);
+				transaction.commitAllowingStateLoss();
 			}
 		}
 	}
 	@Override
-	public void dispatchLoginEvent(int operateType,String errorMessage,RequestLoadingView...progressBar) {
+	public void dispatchLoginEvent(int code,String msg,RequestLoadingView...views) {
 		
 		// 0 is success, 1 is failure and 2 is cancel. Success closes after a delay through a timer
 		// that onDestroy cancels. Failure only notifies and leaves the activity open. Cancel
 		// notifies and closes at once.
-		switch(operateType){
+		switch(code){
 		case 0:
 			
 			countDownTimer = LoginHelper.startLoginTimer(this, 
 					LoginHelper.createLoginBean(this, "商盾登录成功",request),
-					request,progressBar);
+					request,views);
 			break;
 		case 1:
 			LoginHelper.onLoginResult("商盾登录失败",request);

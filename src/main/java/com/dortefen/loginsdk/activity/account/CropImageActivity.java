@@ -26,11 +26,11 @@ public class CropImageActivity extends LoginBaseActivity {
         // After recreation the restored fragment is reused instead of adding a second one.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
-            FragmentTransaction averageTransaction = getSupportFragmentManager().beginTransaction();
-            CropImageFragment pass = new CropImageFragment();
-            pass.setArguments(extras);
-            averageTransaction.add(R.id.container, pass);
-            averageTransaction.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            CropImageFragment fragment = new CropImageFragment();
+            fragment.setArguments(extras);
+            transaction.add(R.id.container, fragment);
+            transaction.commit();
         }
     }
 

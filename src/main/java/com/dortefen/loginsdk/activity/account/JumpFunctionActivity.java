@@ -30,20 +30,20 @@ public class JumpFunctionActivity extends LoginBaseActivity {
 
         setContentView(R.layout.loginsdk_account_fragment_group);
         if (savedInstanceState == null) {
-            Intent inte = getIntent();
-            String mobile = inte.getStringExtra("MOBILE");
-            String token = inte.getStringExtra("TOKEN");
-            String warnKey = inte.getStringExtra("WARNKEY");
-            String mobileCode = inte.getStringExtra("MOBILECODE");
-            String thirdLoginType = inte.getStringExtra("THIRDLOGINTYPE");
-            String userName = inte.getStringExtra("USERNAME");
+            Intent intent = getIntent();
+            String mobile = intent.getStringExtra("MOBILE");
+            String token = intent.getStringExtra("TOKEN");
+            String warnKey = intent.getStringExtra("WARNKEY");
+            String mobileCode = intent.getStringExtra("MOBILECODE");
+            String thirdLoginType = intent.getStringExtra("THIRDLOGINTYPE");
+            String userName = intent.getStringExtra("USERNAME");
 
             LoginLog.log("Userlogin","--mobile"+mobile);
 
-            FragmentTransaction averageTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The action value picks the fragment: PassportSafeGuard, TelVerify, PhoneBind or
             // ThirdBindRegisterFragment. Any other non-empty value opens the user login screen.
-            String actionName=inte.getStringExtra(sourceKey);
+            String actionName=intent.getStringExtra(sourceKey);
 
             // With a null or empty action no fragment is added and nothing is committed.
             if (!TextUtils.isEmpty(actionName)) {
@@ -51,23 +51,23 @@ public class JumpFunctionActivity extends LoginBaseActivity {
                     // Two arguments are passed as empty strings and the flag as false. The other
                     // values come straight from the extras and may be null.
                     SafeGuardFragment safeGuardFragment = SafeGuardFragment.newInstance(mobile, token, "", "", false, warnKey, thirdLoginType, userName);
-                    averageTransaction.add(R.id.container, safeGuardFragment);
+                    transaction.add(R.id.container, safeGuardFragment);
                 } else if (actionName.equals("TelVerify")) {
                     TelVerifyFragment telVerifyFragment = TelVerifyFragment.newInstance(mobile, token, "", "", "", false, warnKey, thirdLoginType, userName);
-                    averageTransaction.add(R.id.container, telVerifyFragment);
+                    transaction.add(R.id.container, telVerifyFragment);
                 } else if (actionName.equals("PhoneBind")) {
                     PhoneBindFragment phoneBindFragment = PhoneBindFragment.newInstance(token, "bind", thirdLoginType);
-                    averageTransaction.add(R.id.container, phoneBindFragment);
+                    transaction.add(R.id.container, phoneBindFragment);
                 } else if (actionName.equals("ThirdBindRegisterFragment")) {
                     ThirdBindFragment thirdBindFragment = ThirdBindFragment.newInstance(token);
-                    averageTransaction.add(R.id.container, thirdBindFragment);
+                    transaction.add(R.id.container, thirdBindFragment);
                 } else{
                     // This branch alone reads the USERID extra.
-                    UserLoginFragment userLoginFragment = UserLoginFragment.newInstance(token, inte.getStringExtra("USERID"), warnKey, mobileCode,userName);
-                    averageTransaction.add(R.id.container, userLoginFragment);
+                    UserLoginFragment userLoginFragment = UserLoginFragment.newInstance(token, intent.getStringExtra("USERID"), warnKey, mobileCode,userName);
+                    transaction.add(R.id.container, userLoginFragment);
                 }
 
-                averageTransaction.commit();
+                transaction.commit();
             }
         }
     }

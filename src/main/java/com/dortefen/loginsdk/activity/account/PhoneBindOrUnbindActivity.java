@@ -35,12 +35,12 @@ public class PhoneBindOrUnbindActivity extends LoginBaseActivity implements Logi
         // after recreation.
         request = LoginHelper.parseRequest(getIntent());
         if (savedInstanceState == null) {
-            Intent inte = getIntent();
-            String bind = inte.getStringExtra("BIND");
-            String publishAction = inte.getStringExtra("ACTION");
-            String fromLogin = inte.getStringExtra("from_login");
-            FragmentTransaction averageTransaction = getSupportFragmentManager().beginTransaction();
-            PhoneBindFragment pass = new PhoneBindFragment();
+            Intent intent = getIntent();
+            String bind = intent.getStringExtra("BIND");
+            String publishAction = intent.getStringExtra("ACTION");
+            String fromLogin = intent.getStringExtra("from_login");
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            PhoneBindFragment fragment = new PhoneBindFragment();
             Bundle bundle = new Bundle();
             // The BIND extra passes through as isbind and may be null.
             bundle.putString("isbind", bind);
@@ -48,9 +48,9 @@ public class PhoneBindOrUnbindActivity extends LoginBaseActivity implements Logi
             // The device IMEI is passed under the key "0".
             bundle.putString("0", ClientInfo.getImei());
             bundle.putString("from_login", fromLogin);
-            pass.setArguments(bundle);
-            averageTransaction.add(R.id.container, pass);
-            averageTransaction.commit();
+            fragment.setArguments(bundle);
+            transaction.add(R.id.container, fragment);
+            transaction.commit();
         }
     }
 
@@ -78,33 +78,33 @@ public class PhoneBindOrUnbindActivity extends LoginBaseActivity implements Logi
         super.onBackPressed();
 
         // If the phone binding is canceled, we need to return the operation as a failure
-        FragmentManager ft = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
 
         // An empty back stack means the bind screen itself is being left. That is reported as a
         // failed bind.
-        if (ft.getBackStackEntryCount() <= 0) {
+        if (fm.getBackStackEntryCount() <= 0) {
             LoginHelper.notifyResult(getOperateType(), false, "绑定失败");
         }
     }
 
     @Override
-    public void dispatchLoginEvent(int operateType, String errorMessage,
-                  RequestLoadingView... progressBar) {
-        int mOperateType = getOperateType();
+    public void dispatchLoginEvent(int code, String msg,
+                  RequestLoadingView... views) {
+        int operate = getOperateType();
 
         // All three outcomes report and then finish. Only 0 reports success, and 1 and 2 both
         // report failure with the given message.
-        switch (operateType) {
+        switch (code) {
             case 0:
-                LoginHelper.notifyResult(mOperateType, true, errorMessage);
+                LoginHelper.notifyResult(operate, true, msg);
                 finish();
                 break;
             case 1:
-                LoginHelper.notifyResult(mOperateType, false, errorMessage);
+                LoginHelper.notifyResult(operate, false, msg);
                 finish();
                 break;
             case 2:
-                LoginHelper.notifyResult(mOperateType, false, errorMessage);
+                LoginHelper.notifyResult(operate, false, msg);
                 finish();
                 break;
 
@@ -118,6 +118,6 @@ public class PhoneBindOrUnbindActivity extends LoginBaseActivity implements Logi
      */
     private int getOperateType() {
         // For example, an operate of 3 gives 3, and an operate of 1 or 5 gives 4.
-        return request.getOperate() != 3 ? 4 : 3;
+        return request.getOperate() != Request.BIND_PHONE ? Request.UNBIND_PHONE : Request.BIND_PHONE;
     }
 }

@@ -59,7 +59,7 @@ public class UserPhoneFragmentActivity extends LoginBaseActivity implements com.
             FragmentTransaction ft = fm.beginTransaction();
 
             // Operate 15 opens PhoneLoginFragment. Every other value opens PhoneRegisterFragment.
-            if (request.getOperate() == 15) {
+            if (request.getOperate() == Request.PHONE_LOGIN) {
                 PhoneLoginFragment fragment = new PhoneLoginFragment();
                 fragment.setArguments(request.getParams());
                 ft.add(R.id.container, fragment);
