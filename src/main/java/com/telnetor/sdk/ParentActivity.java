@@ -125,11 +125,10 @@ public abstract class ParentActivity extends Activity implements Pay58ResultCall
 	protected String getResponseHeaders(Header[] headers) {
 		if (headers != null) {
 			StringBuilder builder = new StringBuilder();
-			Header[] headerArray = headers;
-			int i = headerArray.length;
+			int count = headers.length;
 			int j = 0;
-			while (j < i) {
-				Header header = headerArray[j];
+			while (j < count) {
+				Header header = headers[j];
 				builder.append(String.format(Locale.US, "%s : %s\n", new Object[]{header.getName(),
 						header.getValue()}));
 				j += 1;

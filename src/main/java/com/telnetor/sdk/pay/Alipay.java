@@ -164,8 +164,7 @@ public class Alipay {
 	 * True only while a payment thread exists and is still running.
 	 */
 	public boolean isAlive() {
-		boolean isAlive = this.payThread != null ? this.payThread.isAlive()
+		return this.payThread != null ? this.payThread.isAlive()
 				: false;
-		return isAlive;
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 public class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
 	private final NestRadioGroup group;
 
-	public CheckedChangeHandler(NestRadioGroup group, byte unused) {
+	public CheckedChangeHandler(NestRadioGroup group) {
 		this.group = group;
 	}
 

@@ -11,7 +11,7 @@ public class HierarchyChangeDelegate implements ViewGroup.OnHierarchyChangeListe
 	private final NestRadioGroup group;
 	ViewGroup.OnHierarchyChangeListener onHierarchyChangeListener;
 
-	public HierarchyChangeDelegate(NestRadioGroup group, byte unused) {
+	public HierarchyChangeDelegate(NestRadioGroup group) {
 		this.group = group;
 	}
 

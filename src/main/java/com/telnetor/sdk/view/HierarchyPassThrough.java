@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 public class HierarchyPassThrough implements ViewGroup.OnHierarchyChangeListener {
 	private final NestRadioGroup group;
 
-	public HierarchyPassThrough(NestRadioGroup group, byte unused) {
+	public HierarchyPassThrough(NestRadioGroup group) {
 		this.group = group;
 	}
 

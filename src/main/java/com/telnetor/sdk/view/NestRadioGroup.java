@@ -17,7 +17,7 @@ public class NestRadioGroup extends LinearLayout {
 	 * Searches depth-first and returns v itself or the first CompoundButton under it, checked or
 	 * not. Returns null if there is none.
 	 */
-	private static CompoundButton findCheckedButton(View v) {
+	private static CompoundButton firstButton(View v) {
 		if ((v instanceof CompoundButton)) {
 			return (CompoundButton) v;
 		}
@@ -25,9 +25,9 @@ public class NestRadioGroup extends LinearLayout {
 			ViewGroup vg = (ViewGroup) v;
 			int childCount = vg.getChildCount();
 			for (int i = 0; i < childCount; ++i) {
-				CompoundButton buttoon = findCheckedButton(vg.getChildAt(i));
-				if (buttoon != null) {
-					return buttoon;
+				CompoundButton button = firstButton(vg.getChildAt(i));
+				if (button != null) {
+					return button;
 				}
 			}
 		}
@@ -69,8 +69,8 @@ public class NestRadioGroup extends LinearLayout {
 		if (null == view) {
 			return;
 		}
-		ck = findCheckedButton(view);
-		if ((ck != null) && (ck instanceof CompoundButton)) {
+		ck = firstButton(view);
+		if (ck != null) {
 			ck.setChecked(state);
 		}
 		return;
@@ -78,9 +78,9 @@ public class NestRadioGroup extends LinearLayout {
 
 	private void init() {
 		checkedId = -1;
-		checkedChangeListener = new CheckedChangeHandler(this, (byte) 0);
-		checkedChangeRelay = new HierarchyPassThrough(this, (byte) 0);
-		hierarchyChangeListener = new HierarchyChangeDelegate(this, (byte) 0);
+		checkedChangeListener = new CheckedChangeHandler(this);
+		checkedChangeRelay = new HierarchyPassThrough(this);
+		hierarchyChangeListener = new HierarchyChangeDelegate(this);
 		// Goes through super because this class's setOnHierarchyChangeListener only stores the
 		// caller's listener on the delegate. That keeps the delegate installed.
 		super.setOnHierarchyChangeListener(hierarchyChangeListener);
@@ -90,7 +90,7 @@ public class NestRadioGroup extends LinearLayout {
 			android.view.ViewGroup.LayoutParams params) {
 		// A child that arrives already checked becomes the selection. The previous button is
 		// unchecked while ignoreCheckedChange is true, and the new id is then dispatched.
-		CompoundButton ck = findCheckedButton(child);
+		CompoundButton ck = firstButton(child);
 		if (ck != null) {
 			if (ck.isChecked()) {
 				ignoreCheckedChange = true;
@@ -131,8 +131,7 @@ public class NestRadioGroup extends LinearLayout {
 	}
 
 	protected android.widget.LinearLayout.LayoutParams generateDefaultLayoutParams() {
-		// -2 is WRAP_CONTENT, used for both width and height.
-		return new NestLayoutParams(-2, -2);
+		return new NestLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	public NestLayoutParams generateLayoutParams(AttributeSet attrs) {
@@ -163,7 +162,7 @@ public class NestRadioGroup extends LinearLayout {
 		if ((this instanceof ViewGroup)) {
 			int childCount = getChildCount();
 			for (int i = 0; i < childCount; ++i) {
-				CompoundButton ck = findCheckedButton(getChildAt(i));
+				CompoundButton ck = firstButton(getChildAt(i));
 				if (ck != null) {
 					ck.setEnabled(enabled);
 				}
