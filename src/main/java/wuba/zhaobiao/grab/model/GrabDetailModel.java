@@ -616,7 +616,7 @@ public class GrabDetailModel<T> extends BaseModel implements TitleMessageBarLayo
     }
     //头部setHeaderHeight
     public void setHeaderHeight() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 透明状态栏
             context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = Utils.getStatusBarHeight(context);
@@ -631,7 +631,7 @@ public class GrabDetailModel<T> extends BaseModel implements TitleMessageBarLayo
     }
     //设置状态栏颜色为全透明
     public void setTopBarColor() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 透明状态栏
             context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

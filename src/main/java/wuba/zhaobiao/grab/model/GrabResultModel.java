@@ -52,7 +52,7 @@ public abstract class GrabResultModel<A extends BaseActivity<?> & INetStateChang
     }
 
     public void setTopBarColor() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         context.getWindow().setBackgroundDrawable(null);
@@ -84,7 +84,7 @@ public abstract class GrabResultModel<A extends BaseActivity<?> & INetStateChang
     }
 
     public void setHeaderHeight() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int more = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context.getResources().getDisplayMetrics());
             layout_head.setPadding(0, Utils.getStatusBarHeight(context) + more, 0, 0);
         }

@@ -60,7 +60,7 @@ public class BusinessCirclePopwindow<T> extends PopupWindow {
 
 		areaListview = (ListView) Allview.findViewById(R.id.area_listview);
 		circleListview = (ListView) Allview.findViewById(R.id.business_circle_listview);
-		maskView = (View) Allview.findViewById(R.id.back_dissmiss);
+		maskView = Allview.findViewById(R.id.back_dissmiss);
 		listLayout = (LinearLayout) Allview.findViewById(R.id.list_layout);
 
 		maskView.setBackgroundColor(context.getResources().getColor(R.color.business_alpha));

@@ -72,7 +72,7 @@ public class BusinessScreenPopwindow<T> extends PopupWindow implements View.OnCl
 		setBackgroundDrawable(dw);
 
 		businessScroll = (FullScrollView) Allview.findViewById(R.id.business_scroll);
-		maskView = (View) Allview.findViewById(R.id.back_dissmiss);
+		maskView = Allview.findViewById(R.id.back_dissmiss);
 		listLayout = (LinearLayout) Allview.findViewById(R.id.list_layout);
 		dataListView = (HYListView) Allview.findViewById(R.id.business_screen_list);
 		timeListView = (HYListView) Allview.findViewById(R.id.business_screen_time_list);

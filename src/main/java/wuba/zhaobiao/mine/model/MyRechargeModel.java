@@ -53,7 +53,7 @@ public class MyRechargeModel extends BaseModel implements View.OnClickListener{
         this.context = context;
     }
     public void setTopBarColor(){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         context.getWindow().setBackgroundDrawable(null);
@@ -68,7 +68,7 @@ public class MyRechargeModel extends BaseModel implements View.OnClickListener{
         createTitle();
     }
     private void createHeader(){
-        layout_back_head = (View)context.findViewById(R.id.layout_head);
+        layout_back_head = context.findViewById(R.id.layout_head);
     }
     /**
      * 初始化返回键
@@ -107,7 +107,7 @@ public class MyRechargeModel extends BaseModel implements View.OnClickListener{
         createNoInternetStatus();
     }
     private void createNoInternetStatus(){
-        view_no_internet = (View)context.findViewById(R.id.view_no_internet);
+        view_no_internet = context.findViewById(R.id.view_no_internet);
     }
     /**
      * 初始化网页容器
@@ -129,7 +129,7 @@ public class MyRechargeModel extends BaseModel implements View.OnClickListener{
         webView_recharge.setWebChromeClient(new WebChromeBaseClient());
     }
     private void removeJSInterface(){
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
             try {
                 webView_recharge.removeJavascriptInterface("searchBoxJavaBridge_");
                 webView_recharge.removeJavascriptInterface("accessibility");
@@ -157,8 +157,8 @@ public class MyRechargeModel extends BaseModel implements View.OnClickListener{
     private class BaseWebClient extends WebViewClient{
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
@@ -168,7 +168,7 @@ public class MyRechargeModel extends BaseModel implements View.OnClickListener{
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean b = true;
+            boolean handled = true;
             if (context == null) {
                 return false;
             }
@@ -186,9 +186,9 @@ public class MyRechargeModel extends BaseModel implements View.OnClickListener{
                 String rechargeType = url.substring(urlLength-1,urlLength);
                 invokePay(rechargeType);
             }else {
-                b = super.shouldOverrideUrlLoading(view, url);
+                handled = super.shouldOverrideUrlLoading(view, url);
             }
-            return b;
+            return handled;
         }
 
         @Override
@@ -199,16 +199,16 @@ public class MyRechargeModel extends BaseModel implements View.OnClickListener{
     private class WebChromeBaseClient extends WebChromeClient{
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            progress.setProgress(i);
-            if(i == 100){
+        public void onProgressChanged(WebView webView, int newProgress) {
+            progress.setProgress(newProgress);
+            if(newProgress == 100){
                 progress.setVisibility(View.GONE);
             }else{
                 if(progress.getVisibility() != View.VISIBLE){
                     progress.setVisibility(View.VISIBLE);
                 }
             }
-            super.onProgressChanged(webView, i);
+            super.onProgressChanged(webView, newProgress);
         }
 
         @Override
@@ -222,7 +222,7 @@ public class MyRechargeModel extends BaseModel implements View.OnClickListener{
         }
     }
     public void setTopBarHeight(){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int height = Utils.getStatusBarHeight(context);
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
                     context.getResources().getDisplayMetrics());

@@ -134,7 +134,7 @@ public class GrabOrderDetailModel<T> extends BaseModel implements TitleMessageBa
     }
 
     private void createHeader() {
-        layout_back_head = (View) context.findViewById(R.id.layout_head);
+        layout_back_head = context.findViewById(R.id.layout_head);
     }
 
     private void initBack() {
@@ -628,7 +628,7 @@ public class GrabOrderDetailModel<T> extends BaseModel implements TitleMessageBa
         // On API 19+ the status bar is translucent and the header is drawn under it. The padding
         // pushes the header down by the status bar height plus 1dp, for example 72px + 3px = 75px
         // at density 3.0.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); //透明状态栏
             //获取状态栏高度
             int statusBarHeight = Utils.getStatusBarHeight(context);
@@ -644,7 +644,7 @@ public class GrabOrderDetailModel<T> extends BaseModel implements TitleMessageBa
      * 设置TopBar颜色
      */
     public void setTopBarColor() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); //透明状态栏
         }
         // Removing the window background avoids drawing it beneath the activity's own layout.
