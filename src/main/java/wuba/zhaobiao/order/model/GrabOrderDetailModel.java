@@ -435,29 +435,27 @@ public class GrabOrderDetailModel<T> extends BaseModel implements TitleMessageBa
 
     //获取订单详情view
     private List<View> getDetailView(String s) {
-        List<Map<String, String>> d = null;
+        List<Map<String, String>> rows = null;
         List<View> mViews = null;
         try {
             // The detail rows come from the "data" field. Any parse or conversion error is
             // swallowed and yields null.
-            d = JsonUtils.jsonToNewListMap(JSON.parseObject(s).getString("data"));
-            mViews = transferToListView(d);
+            rows = JsonUtils.jsonToNewListMap(JSON.parseObject(s).getString("data"));
+            mViews = transferToListView(rows);
         } catch (Exception e) {
         }
         return mViews;
     }
 
-    private List<View> transferToListView(List<Map<String, String>> d) {
+    private List<View> transferToListView(List<Map<String, String>> rows) {
         OrderDetailCachUtils<QDDetailBaseBean> detailCachUtils = new OrderDetailCachUtils<>(context);
-        List<QDDetailBaseBean> mEntities = detailCachUtils.transferListMapToListBean(d);
-        List<View> mViews = detailCachUtils.transferListBeanToListView(mEntities);
-        return mViews;
+        List<QDDetailBaseBean> mEntities = detailCachUtils.transferListMapToListBean(rows);
+        return detailCachUtils.transferListBeanToListView(mEntities);
     }
 
 
     private void dealWithOtherData(String s) {
-        String str = transferToBean(s);
-        dealWithStateData(str);
+        dealWithStateData(transferToBean(s));
     }
 
     /**
@@ -678,7 +676,7 @@ public class GrabOrderDetailModel<T> extends BaseModel implements TitleMessageBa
     private void goToMessagePage() {
         //短信不拦截旧数据
         flag = false;
-        Intent sendIntent = new Intent("android.intent.action.VIEW");
+        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
         // An "smsto:" URI with the VIEW action opens a messaging app addressed to the client
         // number.
         sendIntent.setData(Uri.parse("smsto:" + clientPhone));

@@ -368,13 +368,13 @@ public class RefundOrderAgainModel extends BaseModel implements View.OnClickList
             try {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 String pathS = Environment.getExternalStorageDirectory().toString() + "/Bidding";
-                File path1 = new File(pathS);
+                File path = new File(pathS);
 
-                if (!path1.exists()) {
-                    path1.mkdirs();
+                if (!path.exists()) {
+                    path.mkdirs();
                 }
                 // The millisecond timestamp in the name gives each capture its own file.
-                File file = new File(path1, "Bidding" + System.currentTimeMillis() + ".JPEG");
+                File file = new File(path, "Bidding" + System.currentTimeMillis() + ".JPEG");
 
                 Uri mOutPutFileUri = Uri.fromFile(file);
                 // Stored before launching, because with EXTRA_OUTPUT set the result intent may not

@@ -118,8 +118,8 @@ public class RefundOrderFirstModel extends BaseModel implements View.OnClickList
      * All views are null until createView runs and the matching init method is called.
      * initLimitNumber must run before any text change reaches the description watcher.
      */
-    public RefundOrderFirstModel(RefundOrderFirstFragment container) {
-        this.context = container;
+    public RefundOrderFirstModel(RefundOrderFirstFragment context) {
+        this.context = context;
     }
 
     public void createView(LayoutInflater inflater, ViewGroup container) {
@@ -356,7 +356,7 @@ public class RefundOrderFirstModel extends BaseModel implements View.OnClickList
 
     //将原始JSON数据中的data转化为退款第一页的javabean
     private RefundFirstCommitBean getDiffRefundOrderPage(String s) {
-        RefundFirstCommitBean meBean = null;
+        RefundFirstCommitBean bean = null;
         try {
             JSONObject result = JSON.parseObject(s);
 
@@ -365,12 +365,12 @@ public class RefundOrderFirstModel extends BaseModel implements View.OnClickList
             // null is returned.
             int pageType = 1;
             Class<? extends RefundBaseBean> beanClass = RefundVMFactory.getBeanClass(pageType);
-            meBean = (RefundFirstCommitBean) JsonUtils.jsonToObject(result.getString("data"), beanClass);
+            bean = (RefundFirstCommitBean) JsonUtils.jsonToObject(result.getString("data"), beanClass);
 
         } catch (Exception e) {
 
         }
-        return meBean;
+        return bean;
     }
 
     //设置订单号、退款原因数据
@@ -407,8 +407,8 @@ public class RefundOrderFirstModel extends BaseModel implements View.OnClickList
                 break;
 
             case EVENT_GRIDVIEW_ITEM:
-                BaseMediaBean baseMediaBean1 = (BaseMediaBean) eventAction.data;
-                goToViewSinglePhotoActivity(context.getActivity(), indexOfJavaBean(baseMediaBean1), transferToMediaPicBean(baseMediaBeans));//跳到查看单个图片view
+                BaseMediaBean bean = (BaseMediaBean) eventAction.data;
+                goToViewSinglePhotoActivity(context.getActivity(), indexOfJavaBean(bean), transferToMediaPicBean(baseMediaBeans));//跳到查看单个图片view
                 break;
 
             case EVENT_SELECTED_AVATAR:

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.huangye.commonlib.utils.JsonUtils;
 import com.lorvitec.R;
 import com.lorvitec.bean.RefundResultBean;
@@ -128,8 +127,8 @@ public class RefundOrderResultModel extends BaseModel {
 
     private class getRefundOrderReasonRespons extends DialogCallback<String> {
 
-        public getRefundOrderReasonRespons(Activity context, Boolean isResponseInform) {
-            super(context, isResponseInform);
+        public getRefundOrderReasonRespons(Activity context, Boolean needProgress) {
+            super(context, needProgress);
 
         }
 
@@ -170,11 +169,9 @@ public class RefundOrderResultModel extends BaseModel {
     private RefundResultBean getDiffRefundOrderPage(String s) {
         RefundResultBean bean = null;
         try {
-            JSONObject jsonObject = JSON.parseObject(s);
             // Only the "data" member is mapped to RefundResultBean; any exception in parsing is
             // swallowed and null is returned.
-            String res = jsonObject.getString("data");
-            bean = JsonUtils.jsonToObject(res, RefundResultBean.class);
+            bean = JsonUtils.jsonToObject(JSON.parseObject(s).getString("data"), RefundResultBean.class);
         } catch (Exception e) {
 
         }
