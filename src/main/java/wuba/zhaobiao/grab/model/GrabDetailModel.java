@@ -423,10 +423,9 @@ public class GrabDetailModel<T> extends BaseModel implements TitleMessageBarLayo
             default:
                 break;
         }
-        String s = pushId + "";
         // The push id is added to BidUtils.bidLists as a decimal string on every call, even when
         // the switch above sent no request.
-        BidUtils.bidLists.add(s);
+        BidUtils.bidLists.add(pushId + "");
     }
 
     private void knockBiddingForRest(String bidSource, long bidId, long pushId, int pushTurn) {

@@ -86,8 +86,7 @@ public class BusinessCirclePopwindow<T> extends PopupWindow {
 	}
 
 	public void setHighForListView() {
-		LinearLayout.LayoutParams temp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listHigh());
-		listLayout.setLayoutParams(temp);
+		listLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listHigh()));
 	}
 
 	public int listHigh() {

@@ -204,13 +204,11 @@ public class BusinessScreenPopwindow<T> extends PopupWindow implements View.OnCl
 		}
 
 		private String getKey() {
-			String key = category.getKey();
-			return key;
+			return category.getKey();
 		}
 
 		private String getValue() {
-			String value = category.getList().get(positionNum).getId();
-			return value;
+			return category.getList().get(positionNum).getId();
 		}
 
 		/**
@@ -224,7 +222,7 @@ public class BusinessScreenPopwindow<T> extends PopupWindow implements View.OnCl
 	}
 
 	private class GridAdapter extends BaseAdapter {
-		private BusinessScreenRespons.Category categories;
+		private BusinessScreenRespons.Category category;
 		private Boolean multiselect = true;
 		private ArrayList<String> positionList = new ArrayList<String>();
 		private int currentPosition;
@@ -234,9 +232,9 @@ public class BusinessScreenPopwindow<T> extends PopupWindow implements View.OnCl
 		 * selection (-1).
 		 */
 		@SuppressWarnings("unchecked")
-		public GridAdapter(BusinessScreenRespons.Category categories, Boolean multiselect, int listPosition) {
+		public GridAdapter(BusinessScreenRespons.Category category, Boolean multiselect, int listPosition) {
 			super();
-			this.categories = categories;
+			this.category = category;
 			this.multiselect = multiselect;
 			if (listPosition == 0) {
 				currentPosition = firstPosition;
@@ -248,7 +246,7 @@ public class BusinessScreenPopwindow<T> extends PopupWindow implements View.OnCl
 
 		@Override
 		public int getCount() {
-			return categories.getList().size();
+			return category.getList().size();
 		}
 
 		@Override
@@ -291,7 +289,7 @@ public class BusinessScreenPopwindow<T> extends PopupWindow implements View.OnCl
 					gridViewHolder.text.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.business_uncheck_bg));
 				}
 			}
-			gridViewHolder.text.setText(categories.getList().get(position).getName());
+			gridViewHolder.text.setText(category.getList().get(position).getName());
 			return convertView;
 		}
 
@@ -312,8 +310,7 @@ public class BusinessScreenPopwindow<T> extends PopupWindow implements View.OnCl
 		}
 
 		public String getKey() {
-			String key = categories.getKey();
-			return key;
+			return category.getKey();
 		}
 
 		/**
@@ -327,7 +324,7 @@ public class BusinessScreenPopwindow<T> extends PopupWindow implements View.OnCl
 				StringBuffer params = new StringBuffer();
 				for (String pos : positionList) {
 					int index = Integer.parseInt(pos);
-					params.append(categories.getList().get(index).getId() + "|");
+					params.append(category.getList().get(index).getId() + "|");
 				}
 				// This drops the trailing separator left by the loop.
 				if (positionList.size() > 0) {
@@ -335,7 +332,7 @@ public class BusinessScreenPopwindow<T> extends PopupWindow implements View.OnCl
 				}
 				s = params.toString();
 			} else {
-				s = categories.getList().get(currentPosition).getId();
+				s = category.getList().get(currentPosition).getId();
 			}
 			return s;
 
