@@ -28,7 +28,7 @@ public class DetailMessageListStorageVM {
         this.type = type;
     }
 
-    public void getDate() {
+    public void getData() {
         List<PushToStorageBean> beans = new ArrayList<PushToStorageBean>();
         PushStorage storage = new PushStorage(context);
         try {

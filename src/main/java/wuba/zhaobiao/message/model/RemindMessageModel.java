@@ -236,7 +236,7 @@ public class RemindMessageModel extends BaseModel implements
 
 			@Override
 			public void run() {
-				svm.getDate();
+				svm.getData();
 			}
 		}).start();
 	}
