@@ -15,25 +15,9 @@ public class HierarchyPassThrough implements ViewGroup.OnHierarchyChangeListener
 		this.group = group;
 	}
 
-	private static CompoundButton firstButton(View v) {
-		if (v instanceof CompoundButton) {
-			return (CompoundButton) v;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup vg = (ViewGroup) v;
-			for (int i = 0; i < vg.getChildCount(); ++i) {
-				CompoundButton button = firstButton(vg.getChildAt(i));
-				if (button != null) {
-					return button;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Override
 	public void onChildViewAdded(View parent, View child) {
-		CompoundButton button = firstButton(child);
+		CompoundButton button = NestRadioGroup.firstButton(child);
 		if (button != null) {
 			// the group tracks its checked button by id
 			if (button.getId() == View.NO_ID) {
@@ -45,7 +29,7 @@ public class HierarchyPassThrough implements ViewGroup.OnHierarchyChangeListener
 
 	@Override
 	public void onChildViewRemoved(View parent, View child) {
-		CompoundButton button = firstButton(child);
+		CompoundButton button = NestRadioGroup.firstButton(child);
 		if (button != null) {
 			button.setOnCheckedChangeListener(null);
 		}

@@ -17,7 +17,7 @@ public class NestRadioGroup extends LinearLayout {
 	 * Searches depth-first and returns v itself or the first CompoundButton under it, checked or
 	 * not. Returns null if there is none.
 	 */
-	private static CompoundButton firstButton(View v) {
+	static CompoundButton firstButton(View v) {
 		if ((v instanceof CompoundButton)) {
 			return (CompoundButton) v;
 		}
